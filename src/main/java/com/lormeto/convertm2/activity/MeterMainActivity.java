@@ -1,0 +1,738 @@
+package com.lormeto.convertm2.activity;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.c_2;
+import com.google.android.gms.ads.h;
+import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.iid.FirebaseInstanceId;
+import com.lormeto.convertm2.R;
+import com.lormeto.convertm2.common.DialogHelper;
+
+import java.text.DecimalFormat;
+import java.util.Random;
+
+/**
+ * Single-screen converter between square metres and pyeong. All input state is held in static
+ * fields, so it is shared by every fragment view and kept across activity recreation while the
+ * process lives.
+ */
+public class MeterMainActivity extends android.support.v7.app.c {
+
+    private FirebaseAnalytics mFirebaseAnalytics;
+    private AdView mAdView;
+    
+    /**
+     * Cycles 0 → 1 → 2 → 0 on each tap of MainLayoutType1; nothing shown here reads it besides
+     * that cycle.
+     */
+    private static int layoutMode = 0;
+	/**
+	 * Raw digit strings for each field, never empty. deleteDigit falls back to "0" so
+	 * Double.parseDouble in updateDisplay always gets a value.
+	 */
+	private static String money = "0";
+    private static String period = "0";
+    private static String interest = "0";
+    /**
+     * 1 selects the money (m²) field, 2 and 3 the other fields, 0 ignores keypad input.
+     * updateTypeHighlight treats anything other than 1 like field 3.
+     */
+    private static int selectedField = 1;
+    
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.meter_activity_main);
+
+        // On recreation the fragment manager restores the existing fragment, so adding it again
+        // here would stack a second copy in the container.
+        if (savedInstanceState == null) {
+            f().a().a(R.id.container, new MeterFragment()).b();
+        }
+        
+        /*** Action bar - Start ***/
+        g().a("평수계산기");
+        g().b(true);
+        g().a(R.mipmap.ic_launcher);
+        g().a(true);
+        g().a(0.0F);
+        /*** Action bar - End ***/
+        
+        mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
+        
+        // Logs one load_page event per activity creation, including after rotation.
+        Bundle bundle = new Bundle();
+        bundle.putString("page", "Main");
+        bundle.putString("option", "1");
+        mFirebaseAnalytics.logEvent("load_page",bundle);
+        
+    	// Subscribe to the push topic.
+        com.google.firebase.messaging.a_2.a().a("allocation_push_on");
+        FirebaseInstanceId.a().d();
+        
+		h.a(this, getResources().getString(R.string.ad_app_id));
+    	
+    	mAdView = (AdView) findViewById(R.id.adView);
+    	c_2 adRequest = new c_2.a_2().a();
+    	mAdView.a(adRequest);
+    	
+    }
+    
+
+    /**
+     * Converts between the two displayed fields at 1 m² = 0.3025 pyeong. A mode of 1 converts m²
+     * to pyeong; any other value converts the reverse way. For example, 100 m² gives 30.25, and 33
+     * pyeong gives 33 / 0.3025 ≈ 109.0909.
+     */
+    private static void convertArea(View paramView, int paramInt)
+    {
+      TextView localTextView1 = (TextView)paramView.findViewById(R.id.TextView_Main_Money);
+      TextView localTextView2 = (TextView)paramView.findViewById(R.id.TextView_Main_Period);
+      // Grouping commas from the display must be stripped first, or Double.parseDouble throws on
+      // values such as "1,000".
+      String str1 = localTextView1.getText().toString().replace(",", "").trim();
+      String str2 = localTextView2.getText().toString().replace(",", "").trim();
+      // The 0 before the point keeps values below 1 shown as "0.5" and not ".5". Up to 12 fraction
+      // digits are shown without trailing zeros.
+      DecimalFormat localDecimalFormat = new DecimalFormat(
+        "###,###,###,###,###,##0.############");
+      // A source of "0" or blank is rejected with a toast, so the target field is left unchanged.
+      if (paramInt == 1)
+		if (str1.equals("0") || str1.equals("")) {
+			Toast.makeText(paramView.getContext(),"m²을 입력해 주세요.", Toast.LENGTH_SHORT).show();
+		} else {
+			localTextView2.setText(localDecimalFormat.format(Double.parseDouble(str1) * 0.3025D));
+		}
+      else
+		if (str2.equals("0") || str2.equals("")) {
+			Toast.makeText(paramView.getContext(),"평수를 입력해 주세요.", Toast.LENGTH_SHORT).show();
+		} else {
+			localTextView1.setText(localDecimalFormat.format(Double.parseDouble(str2) / 0.3025D));
+		}
+
+    }
+
+    /**
+     * Appends one keypad character to the selected field. The length limit counts the stored
+     * string, including a decimal point: 10 characters by default, 7 for field 2, and 0 for
+     * unknown fields. A limit of 0 always ends at the toast.
+     */
+    private static void appendDigit(String paramString, View paramView)
+    {
+      String str1 = "";
+      if (selectedField == 0)
+        return;
+      // Maximum number of characters for the selected field
+      int i = 10;
+      if (selectedField == 1)
+      {
+        str1 = money;
+      }
+      else if (selectedField == 2)
+      {
+        str1 = interest;
+        i = 7;
+      }
+      else if (selectedField == 3)
+      {
+        str1 = period;
+      }
+      else
+      {
+        i = 0;
+      }
+      
+      Log.v("INPUT_VAL", "paramString:" + paramString + ",str1:" + str1);
+      if (str1.length() < i)
+      {
+		// A second decimal point is rejected, so the string stays parseable.
+		if ((paramString.equals("."))&&(str1.contains("."))) {
+			Toast.makeText(paramView.getContext(),"2개 이상의 소수점은 입력 할 수 없습니다.", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		if ((paramString.equals("."))&&(str1.length() == 0)) {
+			Toast.makeText(paramView.getContext(),"첫번째 값으로 소수점은 입력 할 수 없습니다.", Toast.LENGTH_SHORT).show();
+			return;
+		}
+        // A lone "0" is replaced rather than extended, so "0" then "5" gives "5" and not "05". A
+        // point typed after "0" becomes "0.".
+        if (str1.equals("0"))
+        {
+          if (paramString.equals("."))
+            paramString = "0" + paramString;
+        }
+        else
+        {
+          paramString = str1 + paramString;
+        }
+        
+        // Entering a value in one field resets the other
+        if (selectedField == 1)
+        {
+          money = paramString;
+          paramString = "0";
+        }
+        else
+        {
+          money = "0";
+        }
+        period = paramString;
+        // A trailing point, as in "12.", is kept in state but displays as "12", because it parses
+        // to 12.0.
+        updateDisplay(paramView);
+        return;
+      }
+	  
+	  // The limit is shown plus one, the first length that is refused.
+	  Toast.makeText(paramView.getContext(),(i+1)+"자리 이상은 입력 할 수 없습니다.", Toast.LENGTH_SHORT).show();
+    }
+  
+    /**
+     * Removes the last character. A one-character or empty value becomes "0", never "", so later
+     * parsing cannot fail on an empty string.
+     */
+    private static void deleteDigit(View paramView)
+    {
+      String str1;
+      if (selectedField == 0)
+        return;
+      if (selectedField == 1)
+      {
+        if ((money.length() == 0) || (money.length() == 1))
+          str1 = "0";
+        else
+          str1 = money.substring(0, money.length() - 1);
+        money = str1;
+      }
+      else if (selectedField == 2)
+      {
+        if ((interest.length() == 0) || (interest.length() == 1))
+          str1 = "0";
+        else
+          str1 = interest.substring(0, interest.length() - 1);
+        interest = str1;
+      }
+      else if (selectedField == 3)
+      {
+        if ((period.length() == 0) || (period.length() == 1))
+          str1 = "0";
+        else
+          str1 = period.substring(0, period.length() - 1);
+        period = str1;
+      }
+      updateDisplay(paramView);
+    }
+  
+
+    /**
+     * Redraws both fields from the static state. A "#" pattern with no 0 before the point still
+     * formats zero as "0" here. Up to 10 fraction digits are shown.
+     */
+    private static void updateDisplay(View paramView)
+    {
+      DecimalFormat localDecimalFormat = new DecimalFormat(
+        "###,###,###,###,###,###.##########");
+      double d1 = Double.parseDouble(money);
+      double d3 = Double.parseDouble(period);
+      ((TextView)paramView.findViewById(R.id.TextView_Main_Money)).setText(localDecimalFormat.format(d1));
+      ((TextView)paramView.findViewById(R.id.TextView_Main_Period)).setText(localDecimalFormat.format(d3));
+    }
+
+    /**
+     * Highlights the tapped field and shows the matching result button box. Visibility 0 is
+     * VISIBLE and 8 is GONE. Text size unit 1 is dip. LayoutParams -1 is MATCH_PARENT with weight
+     * 2.
+     */
+    private static void updateTypeHighlight(View paramView)
+    {
+      TableLayout localTableLayout1 = (TableLayout)paramView.findViewById(R.id.MainLayoutType1);
+      TableLayout localTableLayout2 = (TableLayout)paramView.findViewById(R.id.MainLayoutType2);
+      TableLayout localTableLayout3 = (TableLayout)paramView.findViewById(R.id.MainLayoutType3);
+      TableLayout localTableLayout4 = (TableLayout)paramView.findViewById(R.id.MainLayoutType4);
+      ImageView localImageView1 = (ImageView)paramView.findViewById(R.id.MainImgType2);
+      ImageView localImageView2 = (ImageView)paramView.findViewById(R.id.MainImgType3);
+      ImageView localImageView3 = (ImageView)paramView.findViewById(R.id.MainImgType4);
+      TextView localTextView1 = (TextView)paramView.findViewById(R.id.TextView_Main_Money);
+      TextView localTextView2 = (TextView)paramView.findViewById(R.id.TextView_Main_Interest);
+      TextView localTextView3 = (TextView)paramView.findViewById(R.id.TextView_Main_Period);
+      LinearLayout localLinearLayout1 = (LinearLayout)paramView.findViewById(R.id.botton_box3);
+      LinearLayout localLinearLayout2 = (LinearLayout)paramView.findViewById(R.id.botton_box2);
+      // Field 2 has no branch of its own and falls into the field 3 styling below.
+      if (selectedField == 1)
+      {
+        localTableLayout1.setBackgroundResource(R.drawable.bg_dark_tone);
+        localTableLayout2.setBackgroundResource(R.drawable.bg_light_tone);
+        localTableLayout3.setBackgroundResource(R.drawable.bg_dark_tone);
+        localTableLayout4.setBackgroundResource(R.drawable.bg_dark_tone);
+        localTableLayout2.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
+        localTableLayout3.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
+        localTableLayout4.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
+        localTextView1.setTextSize(1, 24.0F);
+        localTextView2.setTextSize(1, 20.0F);
+        localTextView3.setTextSize(1, 20.0F);
+        localImageView1.setImageResource(R.drawable.box_on);
+        localImageView2.setImageResource(R.drawable.box_off);
+        localImageView3.setImageResource(R.drawable.box_off);
+        localLinearLayout1.setVisibility(0);
+        localLinearLayout2.setVisibility(8);
+      }
+      else
+      {
+        localTableLayout1.setBackgroundResource(R.drawable.bg_dark_tone);
+        localTableLayout2.setBackgroundResource(R.drawable.bg_dark_tone);
+        localTableLayout3.setBackgroundResource(R.drawable.bg_dark_tone);
+        localTableLayout4.setBackgroundResource(R.drawable.bg_light_tone);
+        localTableLayout2.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
+        localTableLayout3.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
+        localTableLayout4.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
+        localTextView1.setTextSize(1, 20.0F);
+        localTextView2.setTextSize(1, 20.0F);
+        localTextView3.setTextSize(1, 24.0F);
+        localImageView1.setImageResource(R.drawable.box_off);
+        localImageView2.setImageResource(R.drawable.box_off);
+        localImageView3.setImageResource(R.drawable.box_on);
+        localLinearLayout1.setVisibility(8);
+        localLinearLayout2.setVisibility(0);
+      }
+    }
+
+    /**
+     * getLaunchIntentForPackage returns null when the package is not installed, so putExtra throws
+     * and the catch offers the store page instead.
+     */
+    public void openOrInstallApp(final String pkg, String title, String what) {
+		try {
+			Intent Intent = this.getPackageManager().getLaunchIntentForPackage(
+					pkg);
+			// Tells the launched app which package opened it.
+			Intent.putExtra("from_app", getApplicationContext().getPackageName()); 
+			startActivity(Intent);
+		} catch (Exception e) {
+			DialogHelper.showDialog(MeterMainActivity.this,title,
+					"\u2605 " + what + "\n\n\u203B 이 어플과 함께 사용하시면 좋아요.","설치하러 가기", new DialogInterface.OnClickListener() {											
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								// 사용자  선택이 확인일 경우
+								startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pkg)));
+								dialog.dismiss();
+							}
+							
+						},"취소", new DialogInterface.OnClickListener() {											
+							@Override
+							public void onClick(DialogInterface dialog, int which) {
+								// 사용자  선택이 취소일 경우
+								dialog.dismiss();
+							}
+							
+						});
+		}
+	}
+    
+	/**
+	 * Only views tagged "2" act. Other tags are ignored.
+	 */
+	public void linkBookmark(View view) {
+		switch (view.getTag().toString()) {
+		case "2":
+			Toast.makeText(this, "유용한 무료 앱들을 다운받아 활용해 보세요.", Toast.LENGTH_LONG).show();
+			Uri uri = Uri.parse("market://search?q=pub:LormeTo");
+			startActivity(new Intent(Intent.ACTION_VIEW, uri));
+			break;
+		default:
+			break;
+		}
+	}
+    
+    /**
+     * Wraps the dialog to its content. ColorDrawable(0) makes the window background fully
+     * transparent so only the layout's own shape shows. It cannot be cancelled, so only its
+     * buttons close it.
+     */
+    private Dialog createCloseDialog(Context context)
+    {
+      Dialog localDialog = new Dialog(context, R.style.DialogAnimation);
+      localDialog.getWindow().setLayout(-2, -2);
+      localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      localDialog.setContentView(R.layout.dialog_close);
+      localDialog.setCancelable(false);
+      return localDialog;
+    }
+
+
+    /**
+     * Back does not leave directly. It shows a close dialog with one of three banners chosen at
+     * random on each press.
+     */
+    @Override
+    public void onBackPressed()
+    {
+      // These strings are drawable resource names, and they double as keys for the switch in the
+      // banner click handler. Both lists must stay in step.
+      String[] arrayOfString = {"com_lormeto_remote", "com_lormeto_tosing", "com_lormeto_lotto"};
+      int i = new Random().nextInt(arrayOfString.length);
+      final String str5 = arrayOfString[i];
+      // getIdentifier returns 0 when no drawable has that name, which leaves the banner without a
+      // background.
+      int j = getResources().getIdentifier(str5, "drawable", getPackageName());
+      final Dialog localDialog = createCloseDialog(this);
+      ImageView localImageView = (ImageView)localDialog.findViewById(R.id.closeBanner);
+      localImageView.setBackgroundResource(j);
+      TextView localTextView1 = (TextView)localDialog.findViewById(R.id.tvDialogSubmit);
+      TextView localTextView2 = (TextView)localDialog.findViewById(R.id.tvDialogSubmit2);
+      localImageView.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          String str2;
+          String str3;
+          String str4;
+          // Maps the banner's resource name to the package to open and the dialog text. An unknown
+          // name does nothing.
+          switch (str5)
+          {
+          case "com_lormeto_remote":
+            str2 = "com.lormeto.remote";
+            str3 = "만능 TV 리모콘";
+            str4 = "스마트 폰이라면 만능 TV 리모콘으로 변신할 수 있어요.(IR 센서 지원기기)";
+            break;
+          case "com_lormeto_tosing":
+            str2 = "com.lormeto.tosing.extra";
+            str3 = "즐거운 무료 노래방";
+            str4 = "녹음되고, 점수되고, 키조절되고, 악기되는 혼자 놀기의 진수 모두가 즐거운 무료 노래방으로 스트레스도 날리고 친구들에게 실력을 뽐내세요.";
+            break;
+          case "com_lormeto_lotto":
+            str2 = "com.lormeto.lotto";
+            str3 = "패턴 분석 로또";
+            str4 = "번호별 출현 패턴으로 확률높은 로또번호을 생성하고, 가까운 로또 판매점 찾고싶거나, 사진찍어 당첨확인을 하고 싶을때 사용하세요.";
+            break;
+          default:
+            return;
+          }
+          openOrInstallApp(str2, str3, str4);
+        }
+      });
+      
+      localTextView1.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          // Dismissing keeps the user in the app.
+          localDialog.dismiss();
+        }
+      });
+      localTextView2.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View paramView)
+        {
+          // Moves the task to the background first, then finishes this activity.
+          MeterMainActivity.this.moveTaskToBack(true);
+          finish();
+        }
+      });
+      localDialog.show();
+    }
+    
+    @Override
+    public boolean onCreateOptionsMenu(Menu paramMenu)
+    {
+      getMenuInflater().inflate(R.menu.menu_main_top, paramMenu);
+      // Returning true makes the menu visible.
+      return true;
+    }
+    
+    @Override
+    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    {
+      if (paramMenuItem.getItemId() == R.id.TopMenuBtn1)
+      {
+    	  
+    	  Toast.makeText(getApplication(), "유용한 무료 앱들을 다운받아 사용해 보세요.", Toast.LENGTH_LONG).show();
+    	  Uri uri = Uri.parse("market://search?q=pub:LormeTo");
+			startActivity(new Intent(Intent.ACTION_VIEW, uri));
+        return true;
+      }
+      if (paramMenuItem.getItemId() == R.id.TopMenuBtn2)
+      {
+        try
+        {
+          Toast.makeText(this, "분양알리미 앱으로 이동하였습니다.", Toast.LENGTH_SHORT).show();
+          // A missing package yields a null intent, and startActivity throws. The catch shows the
+          // install dialog instead.
+          startActivity(getPackageManager().getLaunchIntentForPackage("com.lormeto.apt"));
+          return true;
+        }
+        catch (Exception localException)
+        {
+          DialogHelper.showDialog(MeterMainActivity.this,"분양알리미 함께 사용하기", "• 최초 1회 한번만 설치해 주시면 더이상 이창은 뜨지 않습니다.\n\n• ", "최초 1회 설치하기", new DialogInterface.OnClickListener() {											
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				// 사용자  선택이 확인일 경우
+				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.lormeto.ipo")));
+				dialog.dismiss();
+			}
+			
+		},"취소", new DialogInterface.OnClickListener() {											
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				// 사용자  선택이 취소일 경우
+				dialog.dismiss();
+			}
+			
+		});
+             
+        }
+        // The item counts as handled whether or not the app was found.
+        return true;
+      }
+      if (paramMenuItem.getItemId() == R.id.TopMenuBtn3)
+      {
+        // Resets the state and clears both displays directly. The displays are written without
+        // going through updateDisplay.
+        money = "0";
+        period = "0";
+        ((TextView)findViewById(R.id.TextView_Main_Money)).setText("0");
+        ((TextView)findViewById(R.id.TextView_Main_Period)).setText("0");
+        return true;
+      }
+      return super.onOptionsItemSelected(paramMenuItem);
+    }
+  
+	/**
+	 * Hosts the keypad layout. Every handler works through the activity's static methods, so the
+	 * state survives the fragment being recreated.
+	 */
+	public static class MeterFragment extends android.support.v4.a.h
+	{
+
+		@Override
+		public View a(LayoutInflater paramLayoutInflater,
+				ViewGroup paramViewGroup, Bundle paramBundle)
+		{
+			View localView = paramLayoutInflater.inflate(
+					R.layout.meter_fragment_main, paramViewGroup, false);
+			// Listeners are bound before the first draw. updateDisplay and updateTypeHighlight
+			// then restore the existing static state to the new view.
+			MeterMainActivity.bindButtons(localView);
+			MeterMainActivity.updateDisplay(localView);
+			MeterMainActivity.updateTypeHighlight(localView);
+			return localView;
+		}
+	}
+
+    /**
+     * Binds each keypad button to appendDigit with its character. It also binds delete, the two
+     * conversion directions and the field selectors. Every handler uses paramView, the fragment
+     * root, not the clicked view.
+     */
+    private static void bindButtons(final View paramView)
+    {
+      Button localButton1 = (Button)paramView.findViewById(R.id.MainBtn9);
+      Button localButton2 = (Button)paramView.findViewById(R.id.MainBtn8);
+      Button localButton3 = (Button)paramView.findViewById(R.id.MainBtn7);
+      Button localButton4 = (Button)paramView.findViewById(R.id.MainBtn6);
+      Button localButton5 = (Button)paramView.findViewById(R.id.MainBtn5);
+      Button localButton6 = (Button)paramView.findViewById(R.id.MainBtn4);
+      Button localButton7 = (Button)paramView.findViewById(R.id.MainBtn3);
+      Button localButton8 = (Button)paramView.findViewById(R.id.MainBtn2);
+      Button localButton9 = (Button)paramView.findViewById(R.id.MainBtn1);
+      Button localButton10 = (Button)paramView.findViewById(R.id.MainBtn0);
+      Button localButton11 = (Button)paramView.findViewById(R.id.MainBtnDot);
+      Button localButton12 = (Button)paramView.findViewById(R.id.MainBtnDel);
+      Button localButton13 = (Button)paramView.findViewById(R.id.MainBtnResult2);
+      Button localButton14 = (Button)paramView.findViewById(R.id.MainBtnResult3);
+   
+      localButton1.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+            appendDigit("9", paramView);
+        }
+      });
+      
+      localButton2.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+            appendDigit("8", paramView);
+        }
+      });
+      localButton3.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+            appendDigit("7", paramView);
+        }
+      });
+      localButton4.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+            appendDigit("6", paramView);
+        }
+      });
+      localButton5.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+            appendDigit("5", paramView);
+        }
+      });
+      localButton6.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+            appendDigit("4", paramView);
+        }
+      });
+      localButton7.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+            appendDigit("3", paramView);
+        }
+      });
+      localButton8.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+            appendDigit("2", paramView);
+        }
+      });
+      localButton9.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+            appendDigit("1", paramView);
+        }
+      });
+      localButton10.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+            appendDigit("0", paramView);
+        }
+      });
+      
+      localButton11.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+          appendDigit(".", paramView);
+        }
+      });
+      localButton12.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+          deleteDigit(paramView);
+        }
+      });
+      localButton13.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+          // Mode 1 converts m² to pyeong and mode 2 converts the other way, matching the check in
+          // convertArea.
+          convertArea(paramView, 1);
+        }
+      });
+      localButton14.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+          convertArea(paramView, 2);
+        }
+      });
+      TableLayout localTableLayout1 = (TableLayout)paramView.findViewById(R.id.MainLayoutType1);
+      TableLayout localTableLayout2 = (TableLayout)paramView.findViewById(R.id.MainLayoutType2);
+      TableLayout localTableLayout3 = (TableLayout)paramView.findViewById(R.id.MainLayoutType3);
+      TableLayout localTableLayout4 = (TableLayout)paramView.findViewById(R.id.MainLayoutType4);
+   
+    localTableLayout1.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+          // Steps layoutMode through 0, 1 and 2, then wraps back to 0.
+          if (layoutMode == 0)
+			layoutMode = 1;
+          else if (layoutMode == 1)
+			layoutMode = 2;
+          else if (layoutMode == 2)
+			layoutMode = 0;
+
+          updateDisplay(paramView);
+        }
+      });
+      localTableLayout2.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+          // Selecting a field only changes the highlight. Field values are kept until the next
+          // keypad input resets the other field.
+          selectedField = 1;
+          updateTypeHighlight(paramView);
+        }
+      });
+      localTableLayout3.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+          selectedField = 2;
+          updateTypeHighlight(paramView);
+        }
+      });
+      localTableLayout4.setOnClickListener(new View.OnClickListener()
+      {
+        @Override
+        public void onClick(View view)
+        {
+          selectedField = 3;
+          updateTypeHighlight(paramView);
+        }
+      });
+    }
+
+
+
+}
