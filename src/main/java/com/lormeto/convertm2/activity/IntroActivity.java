@@ -31,8 +31,8 @@ public class IntroActivity extends Activity{
 		LottieAnimationView lottieAnimation = (LottieAnimationView) findViewById(R.id.animation_view);
 		lottieAnimation.setAnimation("house.json");
 		lottieAnimation.setSpeed(1.3f);
-		lottieAnimation.b(true);
-		lottieAnimation.c();
+		lottieAnimation.loop(true);
+		lottieAnimation.playAnimation();
 
 		// The notice shows until either button stores NOTICE_VIEW_YN2 as true, so it appears only
 		// once.

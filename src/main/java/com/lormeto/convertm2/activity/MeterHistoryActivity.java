@@ -9,7 +9,7 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
@@ -29,7 +29,7 @@ import java.math.BigInteger;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 
-public class MeterHistoryActivity extends c
+public class MeterHistoryActivity extends AppCompatActivity
 {
 	private ArrayList<HistoryRecord>	records;
 	private ListView	listView;
@@ -41,11 +41,11 @@ public class MeterHistoryActivity extends c
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.meter_history_list);
 		
-		g().a("예상 배정 기록");
-		g().b(true);
-		g().a(R.mipmap.ic_launcher);
-		g().a(true);
-		g().a(0.0F);
+		getSupportActionBar().setTitle("예상 배정 기록");
+		getSupportActionBar().setDisplayShowHomeEnabled(true);
+		getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+		getSupportActionBar().setElevation(0.0F);
 		
 		//리스트뷰 초기화
 		initListView();

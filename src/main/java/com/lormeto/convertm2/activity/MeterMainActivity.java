@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.Menu;
@@ -37,7 +38,7 @@ import java.util.Random;
  * fields, so it is shared by every fragment view and kept across activity recreation while the
  * process lives.
  */
-public class MeterMainActivity extends android.support.v7.app.c {
+public class MeterMainActivity extends AppCompatActivity {
 
     private FirebaseAnalytics mFirebaseAnalytics;
     private AdView mAdView;
@@ -68,15 +69,15 @@ public class MeterMainActivity extends android.support.v7.app.c {
         // On recreation the fragment manager restores the existing fragment, so adding it again
         // here would stack a second copy in the container.
         if (savedInstanceState == null) {
-            f().a().a(R.id.container, new MeterFragment()).b();
+            getSupportFragmentManager().beginTransaction().add(R.id.container, new MeterFragment()).commit();
         }
         
         /*** Action bar - Start ***/
-        g().a("평수계산기");
-        g().b(true);
-        g().a(R.mipmap.ic_launcher);
-        g().a(true);
-        g().a(0.0F);
+        getSupportActionBar().setTitle("평수계산기");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0F);
         /*** Action bar - End ***/
         
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
@@ -89,7 +90,7 @@ public class MeterMainActivity extends android.support.v7.app.c {
         
     	// Subscribe to the push topic.
         com.google.firebase.messaging.a_2.a().a("allocation_push_on");
-        FirebaseInstanceId.a().d();
+        FirebaseInstanceId.getInstance().getToken();
         
 		h.a(this, getResources().getString(R.string.ad_app_id));
     	
@@ -350,10 +351,15 @@ public class MeterMainActivity extends android.support.v7.app.c {
 	}
     
 	/**
-	 * Only views tagged "2" act. Other tags are ignored.
+	 * A view tagged "1" opens the saved records and one tagged "2" the store. Other tags are
+	 * ignored.
 	 */
 	public void linkBookmark(View view) {
 		switch (view.getTag().toString()) {
+		case "1":
+			startActivity(new Intent(this, MeterHistoryActivity.class));
+			overridePendingTransition(R.anim.anim_slide_in_right, R.anim.anim_slide_out_left);
+			break;
 		case "2":
 			Toast.makeText(this, "유용한 무료 앱들을 다운받아 활용해 보세요.", Toast.LENGTH_LONG).show();
 			Uri uri = Uri.parse("market://search?q=pub:LormeTo");
@@ -525,11 +531,11 @@ public class MeterMainActivity extends android.support.v7.app.c {
 	 * Hosts the keypad layout. Every handler works through the activity's static methods, so the
 	 * state survives the fragment being recreated.
 	 */
-	public static class MeterFragment extends android.support.v4.a.h
+	public static class MeterFragment extends android.support.v4.app.Fragment
 	{
 
 		@Override
-		public View a(LayoutInflater paramLayoutInflater,
+		public View onCreateView(LayoutInflater paramLayoutInflater,
 				ViewGroup paramViewGroup, Bundle paramBundle)
 		{
 			View localView = paramLayoutInflater.inflate(

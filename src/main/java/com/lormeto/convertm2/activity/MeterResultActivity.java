@@ -91,9 +91,9 @@ public class MeterResultActivity extends AppCompatActivity {
      */
     private void deleteRecordConfirm() {
         android.support.v7.app.AlertDialog.Builder localSt_AlertDialog_Builder = new android.support.v7.app.AlertDialog.Builder(this);
-        localSt_AlertDialog_Builder.a("삭제");
-        localSt_AlertDialog_Builder.b("선택하신 계산 기록을 삭제 하시겠습니까?");
-        localSt_AlertDialog_Builder.a("예", new DialogInterface.OnClickListener() {
+        localSt_AlertDialog_Builder.setTitle("삭제");
+        localSt_AlertDialog_Builder.setMessage("선택하신 계산 기록을 삭제 하시겠습니까?");
+        localSt_AlertDialog_Builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
                 MeterResultActivity.this.deleteRecord();
                 Toast.makeText(MeterResultActivity.this.getApplicationContext(), "기록을 삭제하였습니다.", Toast.LENGTH_SHORT).show();
@@ -101,11 +101,11 @@ public class MeterResultActivity extends AppCompatActivity {
                 MeterResultActivity.this.finish();
             }
         });
-        localSt_AlertDialog_Builder.b("아니오", new DialogInterface.OnClickListener() {
+        localSt_AlertDialog_Builder.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
             }
         });
-        localSt_AlertDialog_Builder.c();
+        localSt_AlertDialog_Builder.show();
     }
 
     /**
@@ -323,11 +323,11 @@ public class MeterResultActivity extends AppCompatActivity {
         createProgressDialog();
         bindViews();
         loadIntentExtras();
-        g().a("예상 배정 주식수");
-        g().b(true);
-        g().a(R.mipmap.ic_launcher);
-        g().a(true);
-        g().a(0.0F);
+        getSupportActionBar().setTitle("예상 배정 주식수");
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
+        getSupportActionBar().setIcon(R.mipmap.ic_launcher);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setElevation(0.0F);
         this.progressDialog.show();
         new CalculateThread().start();
     }

@@ -17,9 +17,10 @@ public final class b_2 extends ViewGroup
 {
 	private arm a;
 
-	protected b_2()
+	protected b_2(Context context)
 	{
-		super(null);
+		super(context);
+		a = new arm();
 	}
 
 	public final com.google.android.gms.ads.a_2 getAdListener()
