@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
 
+import com.airbnb.lottie.LottieAnimationView;
 import com.lormeto.convertm2.R;
 import com.lormeto.convertm2.common.PreferenceHelper;
 
@@ -32,8 +33,14 @@ public class IntroActivityTest {
     }
 
     @Test
-    public void firstLaunchKeepingThisAppOpensTheConverterAfterTheAd() {
+    public void firstLaunchKeepingThisAppOpensTheConverterAfterTheAd() throws InterruptedException {
         IntroActivity intro = launch();
+        LottieAnimationView house = (LottieAnimationView) intro.findViewById(R.id.animation_view);
+        for (int i = 0; i < 500 && house.getDuration() == 0; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(2000, house.getDuration());
         TextView keep = noticeButton(R.id.tvDialogSubmit2);
         assertEquals("아뇨 그대로 이용할게요.", keep.getText().toString());
 

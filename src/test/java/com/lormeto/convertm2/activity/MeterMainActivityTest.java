@@ -50,6 +50,10 @@ public class MeterMainActivityTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
+    private float textSize(int id) {
+        return ((TextView) activity.findViewById(id)).getTextSize();
+    }
+
     private int drawableOf(int imageId) {
         return shadowOf(((ImageView) activity.findViewById(imageId)).getDrawable()).getCreatedFromResId();
     }
@@ -71,10 +75,16 @@ public class MeterMainActivityTest {
                 shadowOf(activity.findViewById(R.id.MainLayoutType4).getBackground()).getCreatedFromResId());
         assertEquals(View.GONE, activity.findViewById(R.id.botton_box3).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.botton_box2).getVisibility());
+        assertTrue(textSize(R.id.TextView_Main_Period) > textSize(R.id.TextView_Main_Money));
 
         click(R.id.MainBtn3, R.id.MainBtn3, R.id.MainBtnResult3);
         assertEquals("109.090909090909", text(R.id.TextView_Main_Money));
         assertEquals("33", text(R.id.TextView_Main_Period));
+
+        click(R.id.MainLayoutType2);
+        assertEquals(R.drawable.box_on, drawableOf(R.id.MainImgType2));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.botton_box3).getVisibility());
+        assertTrue(textSize(R.id.TextView_Main_Money) > textSize(R.id.TextView_Main_Period));
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.TopMenuBtn3));
         assertEquals("0", text(R.id.TextView_Main_Money));
