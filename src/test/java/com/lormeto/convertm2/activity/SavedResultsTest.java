@@ -23,6 +23,8 @@ import android.widget.TextView;
 import com.lormeto.convertm2.R;
 import com.lormeto.convertm2.database.ResultDatabaseHelper;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -104,7 +106,7 @@ public class SavedResultsTest {
 
         assertEquals("예상 배정 주식수 : 5주 / 예상 배정 주식대금 : 100,000원", totals(activity));
         ListView list = (ListView) activity.findViewById(R.id.ListView_Result);
-        assertEquals("[1,000,000, 10, 20,000, 5, 100,000]", java.util.Arrays.toString(rowTexts(list.getAdapter(), 0, list,
+        assertEquals("[1,000,000, 10, 20,000, 5, 100,000]", Arrays.toString(rowTexts(list.getAdapter(), 0, list,
                 R.id.ResultItemP0, R.id.ResultItemP1, R.id.ResultItemP2, R.id.ResultItemP3, R.id.ResultItemP4)));
 
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.TopResultBtnSave));
@@ -136,7 +138,7 @@ public class SavedResultsTest {
 
         assertEquals(2, adapter.getCount());
         assertEquals("[2026.12.02(수), 5주, 20,000원, 10(100%), 1,000,000원, 100,000원]",
-                java.util.Arrays.toString(rowTexts(adapter, 1, list, R.id.HistoryItemP1, R.id.HistoryItemP2,
+                Arrays.toString(rowTexts(adapter, 1, list, R.id.HistoryItemP1, R.id.HistoryItemP2,
                         R.id.HistoryItemP3, R.id.HistoryItemP4, R.id.HistoryItemP5, R.id.HistoryItemP6)));
         assertEquals("1.5(50%)", rowTexts(adapter, 0, list, R.id.HistoryItemP4)[0]);
         assertEquals(0xFFE5E5E5, ((ColorDrawable) adapter.getView(1, null, list).getBackground()).getColor());
