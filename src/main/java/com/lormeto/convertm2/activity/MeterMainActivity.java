@@ -198,7 +198,10 @@ public class MeterMainActivity extends AppCompatActivity {
         {
           money = "0";
         }
-        period = paramString;
+        if (selectedField == 2)
+          interest = paramString;
+        else
+          period = paramString;
         // A trailing point, as in "12.", is kept in state but displays as "12", because it parses
         // to 12.0.
         updateDisplay(paramView);
@@ -454,7 +457,8 @@ public class MeterMainActivity extends AppCompatActivity {
         @Override
         public void onClick(View paramView)
         {
-          // Moves the task to the background first, then finishes this activity.
+          // Closes the dialog, moves the task to the background, then finishes this activity.
+          localDialog.dismiss();
           MeterMainActivity.this.moveTaskToBack(true);
           finish();
         }
@@ -497,7 +501,7 @@ public class MeterMainActivity extends AppCompatActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// 사용자  선택이 확인일 경우
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.lormeto.ipo")));
+				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.lormeto.apt")));
 				dialog.dismiss();
 			}
 			

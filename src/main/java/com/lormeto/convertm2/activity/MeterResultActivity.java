@@ -236,10 +236,9 @@ public class MeterResultActivity extends AppCompatActivity {
         }
         Log.v("CHSHIN_RESULT", "this.type:" + this.type +",toojaMoney:" + realMoney + ",toojaRate:" + toojaRate + ",toojaKongmoga:" + toojaKongmoga + ",realKongmoCnt:" + realKongmoCnt + ",realTotalMoney:" + realTotalMoney);
 
-        // The row and shareText both format the counts through intValue(), while the totals keep
-        // the full BigDecimal.
-        this.resultRows.add(new ResultRow(0, format.format(toojaMoney), toojaRate.toString(), format.format(toojaKongmoga), format.format(realKongmoCnt.intValue()), format.format(realTotalMoney.intValue())));
-        this.shareText = format.format(toojaMoney) + " / " + toojaRate.toString() + " / " + format.format(toojaKongmoga) + " / " + format.format(realKongmoCnt.intValue()) + " / " + format.format(realTotalMoney.intValue()) + "\n";
+        // The row, shareText and the totals all format the full BigDecimal.
+        this.resultRows.add(new ResultRow(0, format.format(toojaMoney), toojaRate.toString(), format.format(toojaKongmoga), format.format(realKongmoCnt), format.format(realTotalMoney)));
+        this.shareText = format.format(toojaMoney) + " / " + toojaRate.toString() + " / " + format.format(toojaKongmoga) + " / " + format.format(realKongmoCnt) + " / " + format.format(realTotalMoney) + "\n";
         this.totalStockCount = realKongmoCnt;
         this.totalStockMoney = realTotalMoney;
     }

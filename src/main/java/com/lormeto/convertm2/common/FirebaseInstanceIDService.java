@@ -35,10 +35,10 @@ public class FirebaseInstanceIDService extends FirebaseInstanceIdService {
                 .post(formBody)
                 .build();
 
-        // execute() is synchronous and the response is never read or closed; a failed upload is
-        // only printed, never retried.
+        // execute() is synchronous and the response is closed unread; a failed upload is only
+        // printed, never retried.
         try {
-            client.newCall(request).execute();
+            client.newCall(request).execute().close();
         } catch (IOException e) {
             e.printStackTrace();
         }

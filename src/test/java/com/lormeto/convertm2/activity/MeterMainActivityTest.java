@@ -80,6 +80,9 @@ public class MeterMainActivityTest {
         click(R.id.MainBtn3, R.id.MainBtn3, R.id.MainBtnResult3);
         assertEquals("109.090909090909", text(R.id.TextView_Main_Money));
         assertEquals("33", text(R.id.TextView_Main_Period));
+        // Keys typed in the second field go to that field and leave the pyeong value alone.
+        click(R.id.MainLayoutType3, R.id.MainBtn1);
+        assertEquals("33", text(R.id.TextView_Main_Period));
 
         click(R.id.MainLayoutType2);
         assertEquals(R.drawable.box_on, drawableOf(R.id.MainImgType2));
@@ -130,7 +133,7 @@ public class MeterMainActivityTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("market://details?id=com.lormeto.ipo", nextStartedData());
+        assertEquals("market://details?id=com.lormeto.apt", nextStartedData());
     }
 
     @Test
