@@ -16,7 +16,7 @@ public class AdView extends View {
         setBackgroundColor(0xFFDDDDDD);
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         jn.b("No banner ad", null);
     }
 }

@@ -12,15 +12,15 @@ import android.view.ViewGroup.LayoutParams;
 import android.widget.TextView;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.g;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.lormeto.convertm2.R;
 import com.lormeto.convertm2.common.PreferenceHelper;
 
 public class IntroActivity extends Activity{
 
-	g interstitialAd;
+	InterstitialAd interstitialAd;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -103,31 +103,31 @@ public class IntroActivity extends Activity{
 	private void loadAd()
 	{
 		try {
-			interstitialAd = new g(IntroActivity.this);
-			interstitialAd.a(getString(R.string.ad_unit_id));
+			interstitialAd = new InterstitialAd(IntroActivity.this);
+			interstitialAd.setAdUnitId(getString(R.string.ad_unit_id));
 			// The main screen opens after the ad fails to load or is closed, so each outcome leads
 			// forward.
-			interstitialAd.a(new a_2() {
+			interstitialAd.setAdListener(new AdListener() {
 				@Override
-				public void a() {
+				public void onAdLoaded() {
 					// The ad is shown as soon as it loads.
-					interstitialAd.c();
+					interstitialAd.show();
 				}
 
 				@Override
-				public void a(int errorCode) {
+				public void onAdFailedToLoad(int errorCode) {
 					openMainActivity();
 				}
 
 				@Override
-				public void c() {
+				public void onAdClosed() {
 					openMainActivity();
 				}
 			});
 			// A new request is sent only when the ad is neither loaded nor loading.
-			if (!interstitialAd.b() && !interstitialAd.a()) {
-				c_2 adRequest = new c_2.a_2().a();
-				interstitialAd.a(adRequest);
+			if (!interstitialAd.isLoading() && !interstitialAd.isLoaded()) {
+				AdRequest adRequest = new AdRequest.Builder().build();
+				interstitialAd.loadAd(adRequest);
 			}
 		} catch (Exception ex) {
 			openMainActivity();

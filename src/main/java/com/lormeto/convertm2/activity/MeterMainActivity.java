@@ -22,11 +22,12 @@ import android.widget.TableRow;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.ads.c_2;
-import com.google.android.gms.ads.h;
+import com.google.android.gms.ads.MobileAds;
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.iid.FirebaseInstanceId;
+import com.google.firebase.messaging.FirebaseMessaging;
 import com.lormeto.convertm2.R;
 import com.lormeto.convertm2.common.DialogHelper;
 
@@ -89,14 +90,14 @@ public class MeterMainActivity extends AppCompatActivity {
         mFirebaseAnalytics.logEvent("load_page",bundle);
         
     	// Subscribe to the push topic.
-        com.google.firebase.messaging.a_2.a().a("allocation_push_on");
+        FirebaseMessaging.getInstance().subscribeToTopic("allocation_push_on");
         FirebaseInstanceId.getInstance().getToken();
         
-		h.a(this, getResources().getString(R.string.ad_app_id));
+		MobileAds.initialize(this, getResources().getString(R.string.ad_app_id));
     	
     	mAdView = (AdView) findViewById(R.id.adView);
-    	c_2 adRequest = new c_2.a_2().a();
-    	mAdView.a(adRequest);
+    	AdRequest adRequest = new AdRequest.Builder().build();
+    	mAdView.loadAd(adRequest);
     	
     }
     

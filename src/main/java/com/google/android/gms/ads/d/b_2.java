@@ -4,7 +4,8 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 import com.google.android.gms.internal.arm;
 import com.google.android.gms.internal.bfm;
 import com.google.android.gms.internal.jn;
@@ -23,12 +24,12 @@ public final class b_2 extends ViewGroup
 		a = new arm();
 	}
 
-	public final com.google.android.gms.ads.a_2 getAdListener()
+	public final AdListener getAdListener()
 	{
 		return a.b();
 	}
 
-	public final d_2 getAdSize()
+	public final AdSize getAdSize()
 	{
 		return a.c();
 	}
@@ -68,7 +69,7 @@ public final class b_2 extends ViewGroup
 		}
 		else
 		{
-			d_2 adSize = null;
+			AdSize adSize = null;
 			try
 			{
 				adSize = getAdSize();
@@ -84,8 +85,8 @@ public final class b_2 extends ViewGroup
 			if (adSize != null)
 			{
 				Context context = getContext();
-				width = adSize.b(context);
-				height = adSize.a(context);
+				width = adSize.getWidthInPixels(context);
+				height = adSize.getHeightInPixels(context);
 			}
 			else
 			{
@@ -98,14 +99,14 @@ public final class b_2 extends ViewGroup
 		setMeasuredDimension(View.resolveSize(maxWidth, widthMeasureSpec), View.resolveSize(maxHeight, heightMeasureSpec));
 	}
 
-	public final void setAdListener(com.google.android.gms.ads.a_2 listener)
+	public final void setAdListener(AdListener listener)
 	{
 		a.a(listener);
 	}
 
-	public final void setAdSize(d_2 adSize)
+	public final void setAdSize(AdSize adSize)
 	{
-		a.a(new d_2[] { adSize });
+		a.a(new AdSize[] { adSize });
 	}
 
 	public final void setAdUnitId(String adUnitId)

@@ -8,8 +8,8 @@ import android.view.View;
 import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 
-import com.google.android.gms.ads.a_2;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdSize;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,8 +49,8 @@ public class b_2Test {
         assertEquals(0, view.getMeasuredWidth());
         assertEquals(0, view.getMeasuredHeight());
 
-        d_2 size = new d_2(320, 50);
-        a_2 listener = new a_2() {
+        AdSize size = new AdSize(320, 50);
+        AdListener listener = new AdListener() {
         };
         view.setAdSize(size);
         view.setAdListener(listener);
@@ -60,8 +60,8 @@ public class b_2Test {
         view.addView(child);
 
         measure();
-        assertEquals(size.b(context), view.getMeasuredWidth());
-        assertEquals(size.a(context), view.getMeasuredHeight());
+        assertEquals(size.getWidthInPixels(context), view.getMeasuredWidth());
+        assertEquals(size.getHeightInPixels(context), view.getMeasuredHeight());
         assertSame(size, view.getAdSize());
         assertSame(listener, view.getAdListener());
         assertEquals("unit", view.getAdUnitId());

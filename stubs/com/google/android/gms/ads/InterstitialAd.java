@@ -10,44 +10,44 @@ import com.google.android.gms.internal.jn;
  * Stand-in for the Google Mobile Ads SDK's interstitial ad. No ad is ever served: a request tells
  * the listener, on the main thread, that it failed with error code 3 (no fill).
  */
-public final class g {
+public final class InterstitialAd {
 
     private String adUnitId;
-    private a_2 listener;
+    private AdListener listener;
 
-    public g(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
         this.adUnitId = adUnitId;
     }
 
-    public void a(a_2 listener) {
+    public void setAdListener(AdListener listener) {
         this.listener = listener;
     }
 
-    /** Whether an ad is loaded: never. */
-    public boolean a() {
+    /** Never: no ad is served. */
+    public boolean isLoaded() {
         return false;
     }
 
-    /** Whether an ad is loading: never, the answer comes at once. */
-    public boolean b() {
+    /** Never: the answer comes at once. */
+    public boolean isLoading() {
         return false;
     }
 
-    public void a(c_2 request) {
+    public void loadAd(AdRequest request) {
         jn.b("No ad for " + adUnitId, null);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.a(3);
+                    listener.onAdFailedToLoad(3);
                 }
             }
         });
     }
 
-    public void c() {
+    public void show() {
     }
 }

@@ -5,15 +5,15 @@ import android.util.Log;
 /**
  * Stand-in for Firebase Messaging's topic subscription: a subscription is only logged.
  */
-public final class a_2 {
+public final class FirebaseMessaging {
 
-    private static final a_2 instance = new a_2();
+    private static final FirebaseMessaging instance = new FirebaseMessaging();
 
-    public static a_2 a() {
+    public static FirebaseMessaging getInstance() {
         return instance;
     }
 
-    public void a(String topic) {
+    public void subscribeToTopic(String topic) {
         Log.i("FirebaseMessaging", "subscribed to " + topic);
     }
 }

@@ -7,9 +7,9 @@ import com.google.android.gms.internal.jn;
 /**
  * Stand-in for the Google Mobile Ads SDK's start call; it only logs.
  */
-public final class h {
+public final class MobileAds {
 
-    public static void a(Context context, String appId) {
+    public static void initialize(Context context, String appId) {
         jn.b("Ads started for " + appId, null);
     }
 }
