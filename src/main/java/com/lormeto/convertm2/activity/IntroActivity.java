@@ -36,7 +36,7 @@ public class IntroActivity extends Activity{
 
 		// The notice shows until either button stores NOTICE_VIEW_YN2 as true, so it appears only
 		// once.
-		if(PreferenceHelper.getBoolean2("NOTICE_VIEW_YN2", Boolean.valueOf(false), this) == false)
+		if(PreferenceHelper.getBoolean("NOTICE_VIEW_YN2", false, this) == false)
 		{
 			final Dialog dialog = createNoticeDialog(this);
 			

@@ -47,7 +47,7 @@ public class FirebaseMessagingService extends com.google.firebase.messaging.Fire
 
         // Pushes are shown unless the user has turned tv_pushyn off; it counts as on when never
         // saved.
-        if (PreferenceHelper.getBoolean2("tv_pushyn", true, getApplication())) {
+        if (PreferenceHelper.getBoolean("tv_pushyn", true, getApplication())) {
             // 본문 형식: allocation¶제목¶내용
             String msg = remoteMessage.getNotification().getBody();
 

@@ -23,7 +23,7 @@ public class PreferenceHelper {
     /**
      * A null defaultVal would fail on unboxing when the key is absent.
      */
-    public static boolean getBoolean2(String tag, Boolean defaultVal, Context cont) {
+    public static boolean getBoolean(String tag, Boolean defaultVal, Context cont) {
         SharedPreferences pref;
         boolean retVal;
 

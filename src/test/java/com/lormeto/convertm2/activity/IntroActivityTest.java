@@ -46,7 +46,7 @@ public class IntroActivityTest {
         keep.performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
-        assertTrue(PreferenceHelper.getBoolean2("NOTICE_VIEW_YN2", false, intro));
+        assertTrue(PreferenceHelper.getBoolean("NOTICE_VIEW_YN2", false, intro));
         assertTrue(intro.isFinishing());
         Intent next = shadowOf(intro).getNextStartedActivity();
         assertEquals(MeterMainActivity.class.getName(), next.getComponent().getClassName());
@@ -63,7 +63,7 @@ public class IntroActivityTest {
 
         install.performClick();
 
-        assertTrue(PreferenceHelper.getBoolean2("NOTICE_VIEW_YN2", false, intro));
+        assertTrue(PreferenceHelper.getBoolean("NOTICE_VIEW_YN2", false, intro));
         assertTrue(intro.isFinishing());
         assertEquals("market://details?id=com.example.totalcal",
                 shadowOf(intro).getNextStartedActivity().getDataString());
