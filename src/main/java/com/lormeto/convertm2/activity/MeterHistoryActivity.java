@@ -141,16 +141,11 @@ public class MeterHistoryActivity extends AppCompatActivity
 	
 	public void linkBookmark(View view)
 	{
-		// 49 is the hash of the string "1"; the equals check guards against other tags with the
-		// same hash.
-		switch(view.getTag().toString().hashCode())
+		switch(view.getTag().toString())
 		{
-			case 49:
-				if (view.getTag().toString().equals("1"))
-				{
-					finish();
-					overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
-				}
+			case "1":
+				finish();
+				overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
 				break;
 		}
 	}
