@@ -27,6 +27,7 @@ import com.lormeto.convertm2.model.ResultRow;
 import com.lormeto.convertm2.database.ResultDatabaseHelper;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -53,10 +54,10 @@ public class MeterResultActivity extends AppCompatActivity {
      * shifted to Calendar's 0-based months before it is set. Calendar.DAY_OF_WEEK runs from 1
      * (Sunday) to 7 (Saturday).
      */
-    private String getWeekDay(int paramInt1, int paramInt2, int paramInt3) {
-        Calendar localCalendar = Calendar.getInstance();
-        localCalendar.set(paramInt1, paramInt2 - 1, paramInt3);
-        switch (localCalendar.get(Calendar.DAY_OF_WEEK)) {
+    private String getWeekDay(int year, int month, int day) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(year, month - 1, day);
+        switch (calendar.get(Calendar.DAY_OF_WEEK)) {
             case 0:
             case 7:
                 return "(토)";
@@ -80,32 +81,32 @@ public class MeterResultActivity extends AppCompatActivity {
      * Zero-pads to two digits. It is used for both month and day, for example 3 becomes "03" and
      * 12 stays "12".
      */
-    private String monthToStr(int paramInt) {
-        return (paramInt < 10 ? "0" : "") + paramInt;
+    private String monthToStr(int value) {
+        return (value < 10 ? "0" : "") + value;
     }
 
     /**
-     * Asks for confirmation before deleting. On "yes" it deletes the record and returns RESULT_OK
-     * (-1), so the caller can tell a record was removed, then closes this screen. "No" only
-     * dismisses the dialog.
+     * Asks for confirmation before deleting. On "yes" it deletes the record and returns RESULT_OK,
+     * so the caller can tell a record was removed, then closes this screen. "No" only dismisses
+     * the dialog.
      */
     private void deleteRecordConfirm() {
-        android.support.v7.app.AlertDialog.Builder localSt_AlertDialog_Builder = new android.support.v7.app.AlertDialog.Builder(this);
-        localSt_AlertDialog_Builder.setTitle("삭제");
-        localSt_AlertDialog_Builder.setMessage("선택하신 계산 기록을 삭제 하시겠습니까?");
-        localSt_AlertDialog_Builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+        android.support.v7.app.AlertDialog.Builder builder = new android.support.v7.app.AlertDialog.Builder(this);
+        builder.setTitle("삭제");
+        builder.setMessage("선택하신 계산 기록을 삭제 하시겠습니까?");
+        builder.setPositiveButton("예", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
                 MeterResultActivity.this.deleteRecord();
                 Toast.makeText(MeterResultActivity.this.getApplicationContext(), "기록을 삭제하였습니다.", Toast.LENGTH_SHORT).show();
-                MeterResultActivity.this.setResult(-1);
+                MeterResultActivity.this.setResult(RESULT_OK);
                 MeterResultActivity.this.finish();
             }
         });
-        localSt_AlertDialog_Builder.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
-            public void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt) {
+        builder.setNegativeButton("아니오", new DialogInterface.OnClickListener() {
+            public void onClick(DialogInterface dialog, int which) {
             }
         });
-        localSt_AlertDialog_Builder.show();
+        builder.show();
     }
 
     /**
@@ -113,11 +114,11 @@ public class MeterResultActivity extends AppCompatActivity {
      * 0.
      */
     private void deleteRecord() {
-        ResultDatabaseHelper localTycdb_DatabaseHelper = new ResultDatabaseHelper(this);
-        SQLiteDatabase localSQLiteDatabase = localTycdb_DatabaseHelper.getWritableDatabase();
-        localSQLiteDatabase.delete("tbResult", "id = '" + this.recordId + "'", null);
-        localSQLiteDatabase.close();
-        localTycdb_DatabaseHelper.close();
+        ResultDatabaseHelper helper = new ResultDatabaseHelper(this);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        db.delete("tbResult", "id = '" + this.recordId + "'", null);
+        db.close();
+        helper.close();
     }
 
     /**
@@ -130,8 +131,8 @@ public class MeterResultActivity extends AppCompatActivity {
 
         public void run() {
             MeterResultActivity.this.calculate();
-            Message localMessage = MeterResultActivity.this.handler.obtainMessage();
-            MeterResultActivity.this.handler.sendMessage(localMessage);
+            Message msg = MeterResultActivity.this.handler.obtainMessage();
+            MeterResultActivity.this.handler.sendMessage(msg);
         }
     }
 
@@ -146,13 +147,13 @@ public class MeterResultActivity extends AppCompatActivity {
      * column name used when saving. isSaved is reset so each opened result can be saved once.
      */
     private void loadIntentExtras() {
-        Intent localIntent = getIntent();
-        this.isDelete = localIntent.getBooleanExtra("isDelete", false);
-        this.recordId = localIntent.getIntExtra("id", 0);
-        this.money = localIntent.getStringExtra("money");
-        this.rate = localIntent.getStringExtra("leeja");
-        this.period = localIntent.getStringExtra("period");
-        this.type = localIntent.getIntExtra("type", 0);
+        Intent intent = getIntent();
+        this.isDelete = intent.getBooleanExtra("isDelete", false);
+        this.recordId = intent.getIntExtra("id", 0);
+        this.money = intent.getStringExtra("money");
+        this.rate = intent.getStringExtra("leeja");
+        this.period = intent.getStringExtra("period");
+        this.type = intent.getIntExtra("type", 0);
         this.isSaved = false;
     }
 
@@ -162,7 +163,7 @@ public class MeterResultActivity extends AppCompatActivity {
      * non-cancelable dialog.
      */
     final Handler handler = new Handler() {
-        public void handleMessage(Message paramAnonymousMessage) {
+        public void handleMessage(Message msg) {
             MeterResultActivity.this.showResults();
             MeterResultActivity.this.showTotals();
             MeterResultActivity.this.progressDialog.dismiss();
@@ -172,11 +173,11 @@ public class MeterResultActivity extends AppCompatActivity {
      * Formats today as year.MM.dd plus weekday, e.g. "2020.03.05(목)", for the "date" column.
      */
     private String getCurrentDate() {
-        Calendar localCalendar = Calendar.getInstance();
-        int i = localCalendar.get(Calendar.YEAR);
-        int j = 1 + localCalendar.get(Calendar.MONTH);
-        int k = localCalendar.get(Calendar.DAY_OF_MONTH);
-        return i + "." + monthToStr(j) + "." + monthToStr(k) + getWeekDay(i, j, k);
+        Calendar calendar = Calendar.getInstance();
+        int year = calendar.get(Calendar.YEAR);
+        int month = 1 + calendar.get(Calendar.MONTH);
+        int day = calendar.get(Calendar.DAY_OF_MONTH);
+        return year + "." + monthToStr(month) + "." + monthToStr(day) + getWeekDay(year, month, day);
     }
 
     /**
@@ -191,7 +192,7 @@ public class MeterResultActivity extends AppCompatActivity {
         BigDecimal toojaMoney = new BigDecimal(this.money);
         BigDecimal toojaRate = new BigDecimal(this.rate);
         BigDecimal toojaKongmoga = new BigDecimal(this.period);
-        this.resultRows = new ArrayList();
+        this.resultRows = new ArrayList<ResultRow>();
         this.totalStockCount = new BigDecimal(0);
         this.totalStockMoney = new BigDecimal(0);
         Log.v("CHSHIN_RESULT", ",toojaMoney:" + toojaMoney + ",toojaRate:" + toojaRate + ",toojaKongmoga:" + toojaKongmoga);
@@ -205,10 +206,9 @@ public class MeterResultActivity extends AppCompatActivity {
 
             Log.v("CHSHIN_RESULT", "111");
             totalInterest = toojaMoney;
-            // Rounding mode 0 is ROUND_UP and the scale stays that of the money. For example,
-            // 1000000 / 30000 gives 34 shares, while realTotalMoney stays 1000000 rather than 34 *
-            // 30000.
-            realKongmoCnt = totalInterest.divide(toojaKongmoga,0);
+            // Rounded up, and the scale stays that of the money. For example, 1000000 / 30000
+            // gives 34 shares, while realTotalMoney stays 1000000 rather than 34 * 30000.
+            realKongmoCnt = totalInterest.divide(toojaKongmoga, RoundingMode.UP);
             realTotalMoney = totalInterest;
             realMoney = null;
 
@@ -226,11 +226,11 @@ public class MeterResultActivity extends AppCompatActivity {
 
             // Rate-adjusted money, rounded up to 3 decimals. For example, 1000000 / 10 gives
             // 100000.000 with type 0, or 200000.000 with type 1.
-            realMoney = totalInterest.divide(toojaRate, 3,0);
+            realMoney = totalInterest.divide(toojaRate, 3, RoundingMode.UP);
             Log.v("CHSHIN_RESULT", "realMoney:" + realMoney);
             // Shares rounded up to whole units, then priced back. With a period of 20000 this
             // gives 5 shares and 100000 (type 0), or 10 shares and 200000 (type 1).
-            realKongmoCnt = realMoney.divide(toojaKongmoga, 0,0);
+            realKongmoCnt = realMoney.divide(toojaKongmoga, 0, RoundingMode.UP);
             realTotalMoney = realKongmoCnt.multiply(toojaKongmoga);
 
         }
@@ -244,8 +244,7 @@ public class MeterResultActivity extends AppCompatActivity {
     }
 
     private void showResults() {
-        ArrayAdapter localArrayAdapter = new ResultAdapter(this, R.layout.meter_result_list_row, this.resultRows);
-        this.resultList.setAdapter(localArrayAdapter);
+        this.resultList.setAdapter(new ResultAdapter(this, R.layout.meter_result_list_row, this.resultRows));
     }
 
     /**
@@ -253,54 +252,54 @@ public class MeterResultActivity extends AppCompatActivity {
      * raises SQLException if the insert fails, in which case isSaved is not set.
      */
     private void saveRecord() {
-        ResultDatabaseHelper localTycdb_DatabaseHelper = new ResultDatabaseHelper(this);
-        SQLiteDatabase localSQLiteDatabase = localTycdb_DatabaseHelper.getWritableDatabase();
-        ContentValues localContentValues = new ContentValues();
-        localContentValues.put("money", this.money);
-        localContentValues.put("type", Integer.valueOf(this.type));
-        localContentValues.put("period", this.period);
-        localContentValues.put("leeja", this.rate);
-        localContentValues.put("total_stock_cnt", this.totalStockCount.toString());
-        localContentValues.put("total_stock_money", this.totalStockMoney.toString());
-        localContentValues.put("date", getCurrentDate());
-        localSQLiteDatabase.insertOrThrow("tbResult", null, localContentValues);
-        localSQLiteDatabase.close();
-        localTycdb_DatabaseHelper.close();
+        ResultDatabaseHelper helper = new ResultDatabaseHelper(this);
+        SQLiteDatabase db = helper.getWritableDatabase();
+        ContentValues values = new ContentValues();
+        values.put("money", this.money);
+        values.put("type", this.type);
+        values.put("period", this.period);
+        values.put("leeja", this.rate);
+        values.put("total_stock_cnt", this.totalStockCount.toString());
+        values.put("total_stock_money", this.totalStockMoney.toString());
+        values.put("date", getCurrentDate());
+        db.insertOrThrow("tbResult", null, values);
+        db.close();
+        helper.close();
         Toast.makeText(getApplicationContext(), "계산 기록이 저장되었습니다. \n메인화면의 기록 버튼을 통해 언제든 볼 수 있습니다.", Toast.LENGTH_SHORT).show();
     }
 
     private void bindViews() {
-        this.resultList = ((ListView) findViewById(R.id.ListView_Result));
+        this.resultList = (ListView) findViewById(R.id.ListView_Result);
     }
 
     /**
      * Needs calculate() to have run first. Otherwise both totals are still null.
      */
     private void showTotals() {
-        DecimalFormat localDecimalFormat = new DecimalFormat("###,###,###,###,###,###,###,###,###,###,##0");
-        TextView localTextView1 = (TextView) findViewById(R.id.ResultItemTotalInterest);
-        TextView localTextView2 = (TextView) findViewById(R.id.ResultItemTotalInterest2);
-        localTextView1.setText("예상 배정 주식수 : " + localDecimalFormat.format(this.totalStockCount) + "주");
-        localTextView2.setText("예상 배정 주식대금 : " + localDecimalFormat.format(this.totalStockMoney) + "원");
+        DecimalFormat format = new DecimalFormat("###,###,###,###,###,###,###,###,###,###,##0");
+        TextView totalCountView = (TextView) findViewById(R.id.ResultItemTotalInterest);
+        TextView totalMoneyView = (TextView) findViewById(R.id.ResultItemTotalInterest2);
+        totalCountView.setText("예상 배정 주식수 : " + format.format(this.totalStockCount) + "주");
+        totalMoneyView.setText("예상 배정 주식대금 : " + format.format(this.totalStockMoney) + "원");
     }
 
     /**
-     * Uses style 0 (spinner) and is not cancelable, so the user waits until the handler dismisses
-     * it.
+     * Uses the spinner style and is not cancelable, so the user waits until the handler
+     * dismisses it.
      */
     public void createProgressDialog() {
         this.progressDialog = new ProgressDialog(this);
         this.progressDialog.setMessage("계산 중입니다.\n투자금 금액에 따라 계산 시간이 길어질 수 있습니다.");
-        this.progressDialog.setProgressStyle(0);
+        this.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
         this.progressDialog.setCancelable(false);
     }
 
     /**
      * Only a view tagged "1" closes the screen, using the same slide-out animation as back.
      */
-    public void linkBookmark(View paramView) {
-        String str = paramView.getTag().toString();
-        if (str.equals("1")) {
+    public void linkBookmark(View view) {
+        String tag = view.getTag().toString();
+        if (tag.equals("1")) {
             finish();
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
         }
@@ -316,8 +315,8 @@ public class MeterResultActivity extends AppCompatActivity {
      * The dialog and views must exist, and the extras be loaded, before the thread starts, because
      * calculate() and the handler use them.
      */
-    protected void onCreate(Bundle paramBundle) {
-        super.onCreate(paramBundle);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.meter_result_list);
         createProgressDialog();
         bindViews();
@@ -335,40 +334,40 @@ public class MeterResultActivity extends AppCompatActivity {
      * Screens opened from a stored record (isDelete) get the delete menu; fresh results get the
      * save menu.
      */
-    public boolean onCreateOptionsMenu(Menu paramMenu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         if (this.isDelete) {
-            getMenuInflater().inflate(R.menu.menu_remove, paramMenu);
+            getMenuInflater().inflate(R.menu.menu_remove, menu);
             return true;
         }
-        getMenuInflater().inflate(R.menu.menu_save, paramMenu);
+        getMenuInflater().inflate(R.menu.menu_save, menu);
         return true;
     }
 
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem) {
-        int i = paramMenuItem.getItemId();
-        Log.v("CHSHIN_MENU", "int i:" + i + ",this.isDelete:" + this.isDelete + ",this.isSaved:" + this.isSaved);
-        if (i == android.R.id.home) {
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int itemId = item.getItemId();
+        Log.v("CHSHIN_MENU", "int i:" + itemId + ",this.isDelete:" + this.isDelete + ",this.isSaved:" + this.isSaved);
+        if (itemId == android.R.id.home) {
             finish();
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
             return true;
         }
         if (this.isDelete) {
-            if (i == R.id.TopResultBtnDelete) {
+            if (itemId == R.id.TopResultBtnDelete) {
                 deleteRecordConfirm();
                 return true;
             }
-            if (i == R.id.TopResultBtnShare) {
-                Intent localIntent2 = new Intent("android.intent.action.SEND");
-                localIntent2.addCategory("android.intent.category.DEFAULT");
-                localIntent2.putExtra("android.intent.extra.TEXT", "예상 배정 주식수 계산기\n투자금 / 경쟁률 / 공모가 / 배정주식수 / 배당주식대금\n\n" + this.shareText);
-                localIntent2.putExtra("android.intent.extra.SUBJECT", "");
-                localIntent2.putExtra("android.intent.extra.TITLE", "");
-                localIntent2.setType("text/plain");
-                startActivity(Intent.createChooser(localIntent2, getString(R.string.share)));
+            if (itemId == R.id.TopResultBtnShare) {
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "예상 배정 주식수 계산기\n투자금 / 경쟁률 / 공모가 / 배정주식수 / 배당주식대금\n\n" + this.shareText);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+                shareIntent.putExtra(Intent.EXTRA_TITLE, "");
+                shareIntent.setType("text/plain");
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
                 return true;
             }
         } else {
-            if (i == R.id.TopResultBtnSave) {
+            if (itemId == R.id.TopResultBtnSave) {
                 // Guards against inserting the same result twice while this screen is open.
                 if (!this.isSaved) {
                     saveRecord();
@@ -378,25 +377,25 @@ public class MeterResultActivity extends AppCompatActivity {
                 Toast.makeText(getApplicationContext(), "이미 저장된 기록입니다.", Toast.LENGTH_SHORT).show();
                 return true;
             }
-            if (i == R.id.TopResultBtnShare) {
-                Intent localIntent1 = new Intent("android.intent.action.SEND");
-                localIntent1.addCategory("android.intent.category.DEFAULT");
-                localIntent1.putExtra("android.intent.extra.TEXT", "예상 배정 주식수 계산기\n투자금 / 경쟁률 / 공모가 / 배정주식수 / 배당주식대금\n\n" + this.shareText);
-                localIntent1.putExtra("android.intent.extra.SUBJECT", "");
-                localIntent1.putExtra("android.intent.extra.TITLE", "");
-                localIntent1.setType("text/plain");
-                startActivity(Intent.createChooser(localIntent1, getString(R.string.share)));
+            if (itemId == R.id.TopResultBtnShare) {
+                Intent shareIntent = new Intent(Intent.ACTION_SEND);
+                shareIntent.addCategory(Intent.CATEGORY_DEFAULT);
+                shareIntent.putExtra(Intent.EXTRA_TEXT, "예상 배정 주식수 계산기\n투자금 / 경쟁률 / 공모가 / 배정주식수 / 배당주식대금\n\n" + this.shareText);
+                shareIntent.putExtra(Intent.EXTRA_SUBJECT, "");
+                shareIntent.putExtra(Intent.EXTRA_TITLE, "");
+                shareIntent.setType("text/plain");
+                startActivity(Intent.createChooser(shareIntent, getString(R.string.share)));
                 return true;
             }
         }
-        return super.onOptionsItemSelected(paramMenuItem);
+        return super.onOptionsItemSelected(item);
     }
 
     public class ResultAdapter extends ArrayAdapter<ResultRow> {
         private ArrayList<ResultRow> rows;
 
-        public ResultAdapter(Context paramContext, int paramInt, ArrayList<ResultRow> rows) {
-            super(paramContext, paramInt, rows);
+        public ResultAdapter(Context context, int resource, ArrayList<ResultRow> rows) {
+            super(context, resource, rows);
             this.rows = rows;
         }
 
@@ -404,27 +403,26 @@ public class MeterResultActivity extends AppCompatActivity {
          * Reuses convertView when given. Odd positions get a grey background so the rows
          * alternate.
          */
-        public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-            View localView = paramView;
-            if (localView == null) {
-                localView = ((LayoutInflater) MeterResultActivity.this.getSystemService("layout_inflater")).inflate(R.layout.meter_result_list_row, null);
+        public View getView(int position, View convertView, ViewGroup parent) {
+            if (convertView == null) {
+                convertView = ((LayoutInflater) MeterResultActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.meter_result_list_row, null);
             }
-            ResultRow localResultRow = (ResultRow) this.rows.get(paramInt);
-            Log.v("CHSHIN_RESULT", "paramInt:" + paramInt + ",value0:" + localResultRow.money + ",value1:" + localResultRow.rate + ",value2:" + localResultRow.price + ",value3:" + localResultRow.stockCount + ",value4:" + localResultRow.stockMoney);
-            localView.setBackgroundColor(Color.parseColor(paramInt % 2 == 1 ? "#E5E5E5" : "#FFFFFF"));
-            if (localResultRow != null) {
-                TextView localTextView1 = (TextView) localView.findViewById(R.id.ResultItemP0);
-                TextView localTextView2 = (TextView) localView.findViewById(R.id.ResultItemP1);
-                TextView localTextView3 = (TextView) localView.findViewById(R.id.ResultItemP2);
-                TextView localTextView4 = (TextView) localView.findViewById(R.id.ResultItemP3);
-                TextView localTextView5 = (TextView) localView.findViewById(R.id.ResultItemP4);
-                localTextView1.setText(localResultRow.money);
-                localTextView2.setText(localResultRow.rate);
-                localTextView3.setText(localResultRow.price);
-                localTextView4.setText(localResultRow.stockCount);
-                localTextView5.setText(localResultRow.stockMoney);
+            ResultRow row = this.rows.get(position);
+            Log.v("CHSHIN_RESULT", "paramInt:" + position + ",value0:" + row.money + ",value1:" + row.rate + ",value2:" + row.price + ",value3:" + row.stockCount + ",value4:" + row.stockMoney);
+            convertView.setBackgroundColor(Color.parseColor(position % 2 == 1 ? "#E5E5E5" : "#FFFFFF"));
+            if (row != null) {
+                TextView moneyView = (TextView) convertView.findViewById(R.id.ResultItemP0);
+                TextView rateView = (TextView) convertView.findViewById(R.id.ResultItemP1);
+                TextView priceView = (TextView) convertView.findViewById(R.id.ResultItemP2);
+                TextView stockCountView = (TextView) convertView.findViewById(R.id.ResultItemP3);
+                TextView stockMoneyView = (TextView) convertView.findViewById(R.id.ResultItemP4);
+                moneyView.setText(row.money);
+                rateView.setText(row.rate);
+                priceView.setText(row.price);
+                stockCountView.setText(row.stockCount);
+                stockMoneyView.setText(row.stockMoney);
             }
-            return localView;
+            return convertView;
         }
     }
 }
