@@ -107,30 +107,30 @@ public class MeterMainActivity extends AppCompatActivity {
      * to pyeong; any other value converts the reverse way. For example, 100 m² gives 30.25, and 33
      * pyeong gives 33 / 0.3025 ≈ 109.0909.
      */
-    private static void convertArea(View paramView, int paramInt)
+    private static void convertArea(View rootView, int mode)
     {
-      TextView localTextView1 = (TextView)paramView.findViewById(R.id.TextView_Main_Money);
-      TextView localTextView2 = (TextView)paramView.findViewById(R.id.TextView_Main_Period);
+      TextView moneyView = (TextView)rootView.findViewById(R.id.TextView_Main_Money);
+      TextView periodView = (TextView)rootView.findViewById(R.id.TextView_Main_Period);
       // Grouping commas from the display must be stripped first, or Double.parseDouble throws on
       // values such as "1,000".
-      String str1 = localTextView1.getText().toString().replace(",", "").trim();
-      String str2 = localTextView2.getText().toString().replace(",", "").trim();
+      String moneyText = moneyView.getText().toString().replace(",", "").trim();
+      String periodText = periodView.getText().toString().replace(",", "").trim();
       // The 0 before the point keeps values below 1 shown as "0.5" and not ".5". Up to 12 fraction
       // digits are shown without trailing zeros.
-      DecimalFormat localDecimalFormat = new DecimalFormat(
+      DecimalFormat format = new DecimalFormat(
         "###,###,###,###,###,##0.############");
       // A source of "0" or blank is rejected with a toast, so the target field is left unchanged.
-      if (paramInt == 1)
-		if (str1.equals("0") || str1.equals("")) {
-			Toast.makeText(paramView.getContext(),"m²을 입력해 주세요.", Toast.LENGTH_SHORT).show();
+      if (mode == 1)
+		if (moneyText.equals("0") || moneyText.equals("")) {
+			Toast.makeText(rootView.getContext(),"m²을 입력해 주세요.", Toast.LENGTH_SHORT).show();
 		} else {
-			localTextView2.setText(localDecimalFormat.format(Double.parseDouble(str1) * 0.3025D));
+			periodView.setText(format.format(Double.parseDouble(moneyText) * 0.3025D));
 		}
       else
-		if (str2.equals("0") || str2.equals("")) {
-			Toast.makeText(paramView.getContext(),"평수를 입력해 주세요.", Toast.LENGTH_SHORT).show();
+		if (periodText.equals("0") || periodText.equals("")) {
+			Toast.makeText(rootView.getContext(),"평수를 입력해 주세요.", Toast.LENGTH_SHORT).show();
 		} else {
-			localTextView1.setText(localDecimalFormat.format(Double.parseDouble(str2) / 0.3025D));
+			moneyView.setText(format.format(Double.parseDouble(periodText) / 0.3025D));
 		}
 
     }
@@ -140,113 +140,113 @@ public class MeterMainActivity extends AppCompatActivity {
      * string, including a decimal point: 10 characters by default, 7 for field 2, and 0 for
      * unknown fields. A limit of 0 always ends at the toast.
      */
-    private static void appendDigit(String paramString, View paramView)
+    private static void appendDigit(String input, View rootView)
     {
-      String str1 = "";
+      String current = "";
       if (selectedField == 0)
         return;
       // Maximum number of characters for the selected field
-      int i = 10;
+      int maxLength = 10;
       if (selectedField == 1)
       {
-        str1 = money;
+        current = money;
       }
       else if (selectedField == 2)
       {
-        str1 = interest;
-        i = 7;
+        current = interest;
+        maxLength = 7;
       }
       else if (selectedField == 3)
       {
-        str1 = period;
+        current = period;
       }
       else
       {
-        i = 0;
+        maxLength = 0;
       }
       
-      Log.v("INPUT_VAL", "paramString:" + paramString + ",str1:" + str1);
-      if (str1.length() < i)
+      Log.v("INPUT_VAL", "input:" + input + ",current:" + current);
+      if (current.length() < maxLength)
       {
 		// A second decimal point is rejected, so the string stays parseable.
-		if ((paramString.equals("."))&&(str1.contains("."))) {
-			Toast.makeText(paramView.getContext(),"2개 이상의 소수점은 입력 할 수 없습니다.", Toast.LENGTH_SHORT).show();
+		if ((input.equals("."))&&(current.contains("."))) {
+			Toast.makeText(rootView.getContext(),"2개 이상의 소수점은 입력 할 수 없습니다.", Toast.LENGTH_SHORT).show();
 			return;
 		}
-		if ((paramString.equals("."))&&(str1.length() == 0)) {
-			Toast.makeText(paramView.getContext(),"첫번째 값으로 소수점은 입력 할 수 없습니다.", Toast.LENGTH_SHORT).show();
+		if ((input.equals("."))&&(current.length() == 0)) {
+			Toast.makeText(rootView.getContext(),"첫번째 값으로 소수점은 입력 할 수 없습니다.", Toast.LENGTH_SHORT).show();
 			return;
 		}
         // A lone "0" is replaced rather than extended, so "0" then "5" gives "5" and not "05". A
         // point typed after "0" becomes "0.".
-        if (str1.equals("0"))
+        if (current.equals("0"))
         {
-          if (paramString.equals("."))
-            paramString = "0" + paramString;
+          if (input.equals("."))
+            input = "0" + input;
         }
         else
         {
-          paramString = str1 + paramString;
+          input = current + input;
         }
         
         // Entering a value in one field resets the other
         if (selectedField == 1)
         {
-          money = paramString;
-          paramString = "0";
+          money = input;
+          input = "0";
         }
         else
         {
           money = "0";
         }
         if (selectedField == 2)
-          interest = paramString;
+          interest = input;
         else
-          period = paramString;
+          period = input;
         // A trailing point, as in "12.", is kept in state but displays as "12", because it parses
         // to 12.0.
-        updateDisplay(paramView);
+        updateDisplay(rootView);
         return;
       }
 	  
 	  // The limit is shown plus one, the first length that is refused.
-	  Toast.makeText(paramView.getContext(),(i+1)+"자리 이상은 입력 할 수 없습니다.", Toast.LENGTH_SHORT).show();
+	  Toast.makeText(rootView.getContext(),(maxLength+1)+"자리 이상은 입력 할 수 없습니다.", Toast.LENGTH_SHORT).show();
     }
   
     /**
      * Removes the last character. A one-character or empty value becomes "0", never "", so later
      * parsing cannot fail on an empty string.
      */
-    private static void deleteDigit(View paramView)
+    private static void deleteDigit(View rootView)
     {
-      String str1;
+      String value;
       if (selectedField == 0)
         return;
       if (selectedField == 1)
       {
         if ((money.length() == 0) || (money.length() == 1))
-          str1 = "0";
+          value = "0";
         else
-          str1 = money.substring(0, money.length() - 1);
-        money = str1;
+          value = money.substring(0, money.length() - 1);
+        money = value;
       }
       else if (selectedField == 2)
       {
         if ((interest.length() == 0) || (interest.length() == 1))
-          str1 = "0";
+          value = "0";
         else
-          str1 = interest.substring(0, interest.length() - 1);
-        interest = str1;
+          value = interest.substring(0, interest.length() - 1);
+        interest = value;
       }
       else if (selectedField == 3)
       {
         if ((period.length() == 0) || (period.length() == 1))
-          str1 = "0";
+          value = "0";
         else
-          str1 = period.substring(0, period.length() - 1);
-        period = str1;
+          value = period.substring(0, period.length() - 1);
+        period = value;
       }
-      updateDisplay(paramView);
+      updateDisplay(rootView);
     }
   
 
@@ -254,14 +254,14 @@ public class MeterMainActivity extends AppCompatActivity {
      * Redraws both fields from the static state. A "#" pattern with no 0 before the point still
      * formats zero as "0" here. Up to 10 fraction digits are shown.
      */
-    private static void updateDisplay(View paramView)
+    private static void updateDisplay(View rootView)
     {
-      DecimalFormat localDecimalFormat = new DecimalFormat(
+      DecimalFormat format = new DecimalFormat(
         "###,###,###,###,###,###.##########");
-      double d1 = Double.parseDouble(money);
-      double d3 = Double.parseDouble(period);
-      ((TextView)paramView.findViewById(R.id.TextView_Main_Money)).setText(localDecimalFormat.format(d1));
-      ((TextView)paramView.findViewById(R.id.TextView_Main_Period)).setText(localDecimalFormat.format(d3));
+      double moneyValue = Double.parseDouble(money);
+      double periodValue = Double.parseDouble(period);
+      ((TextView)rootView.findViewById(R.id.TextView_Main_Money)).setText(format.format(moneyValue));
+      ((TextView)rootView.findViewById(R.id.TextView_Main_Period)).setText(format.format(periodValue));
     }
 
     /**
@@ -269,56 +269,56 @@ public class MeterMainActivity extends AppCompatActivity {
      * VISIBLE and 8 is GONE. Text size unit 1 is dip. LayoutParams -1 is MATCH_PARENT with weight
      * 2.
      */
-    private static void updateTypeHighlight(View paramView)
+    private static void updateTypeHighlight(View rootView)
     {
-      TableLayout localTableLayout1 = (TableLayout)paramView.findViewById(R.id.MainLayoutType1);
-      TableLayout localTableLayout2 = (TableLayout)paramView.findViewById(R.id.MainLayoutType2);
-      TableLayout localTableLayout3 = (TableLayout)paramView.findViewById(R.id.MainLayoutType3);
-      TableLayout localTableLayout4 = (TableLayout)paramView.findViewById(R.id.MainLayoutType4);
-      ImageView localImageView1 = (ImageView)paramView.findViewById(R.id.MainImgType2);
-      ImageView localImageView2 = (ImageView)paramView.findViewById(R.id.MainImgType3);
-      ImageView localImageView3 = (ImageView)paramView.findViewById(R.id.MainImgType4);
-      TextView localTextView1 = (TextView)paramView.findViewById(R.id.TextView_Main_Money);
-      TextView localTextView2 = (TextView)paramView.findViewById(R.id.TextView_Main_Interest);
-      TextView localTextView3 = (TextView)paramView.findViewById(R.id.TextView_Main_Period);
-      LinearLayout localLinearLayout1 = (LinearLayout)paramView.findViewById(R.id.botton_box3);
-      LinearLayout localLinearLayout2 = (LinearLayout)paramView.findViewById(R.id.botton_box2);
+      TableLayout layoutType1 = (TableLayout)rootView.findViewById(R.id.MainLayoutType1);
+      TableLayout layoutType2 = (TableLayout)rootView.findViewById(R.id.MainLayoutType2);
+      TableLayout layoutType3 = (TableLayout)rootView.findViewById(R.id.MainLayoutType3);
+      TableLayout layoutType4 = (TableLayout)rootView.findViewById(R.id.MainLayoutType4);
+      ImageView imgType2 = (ImageView)rootView.findViewById(R.id.MainImgType2);
+      ImageView imgType3 = (ImageView)rootView.findViewById(R.id.MainImgType3);
+      ImageView imgType4 = (ImageView)rootView.findViewById(R.id.MainImgType4);
+      TextView moneyView = (TextView)rootView.findViewById(R.id.TextView_Main_Money);
+      TextView interestView = (TextView)rootView.findViewById(R.id.TextView_Main_Interest);
+      TextView periodView = (TextView)rootView.findViewById(R.id.TextView_Main_Period);
+      LinearLayout buttonBox3 = (LinearLayout)rootView.findViewById(R.id.botton_box3);
+      LinearLayout buttonBox2 = (LinearLayout)rootView.findViewById(R.id.botton_box2);
       // Field 2 has no branch of its own and falls into the field 3 styling below.
       if (selectedField == 1)
       {
-        localTableLayout1.setBackgroundResource(R.drawable.bg_dark_tone);
-        localTableLayout2.setBackgroundResource(R.drawable.bg_light_tone);
-        localTableLayout3.setBackgroundResource(R.drawable.bg_dark_tone);
-        localTableLayout4.setBackgroundResource(R.drawable.bg_dark_tone);
-        localTableLayout2.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
-        localTableLayout3.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
-        localTableLayout4.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
-        localTextView1.setTextSize(1, 24.0F);
-        localTextView2.setTextSize(1, 20.0F);
-        localTextView3.setTextSize(1, 20.0F);
-        localImageView1.setImageResource(R.drawable.box_on);
-        localImageView2.setImageResource(R.drawable.box_off);
-        localImageView3.setImageResource(R.drawable.box_off);
-        localLinearLayout1.setVisibility(0);
-        localLinearLayout2.setVisibility(8);
+        layoutType1.setBackgroundResource(R.drawable.bg_dark_tone);
+        layoutType2.setBackgroundResource(R.drawable.bg_light_tone);
+        layoutType3.setBackgroundResource(R.drawable.bg_dark_tone);
+        layoutType4.setBackgroundResource(R.drawable.bg_dark_tone);
+        layoutType2.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
+        layoutType3.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
+        layoutType4.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
+        moneyView.setTextSize(1, 24.0F);
+        interestView.setTextSize(1, 20.0F);
+        periodView.setTextSize(1, 20.0F);
+        imgType2.setImageResource(R.drawable.box_on);
+        imgType3.setImageResource(R.drawable.box_off);
+        imgType4.setImageResource(R.drawable.box_off);
+        buttonBox3.setVisibility(0);
+        buttonBox2.setVisibility(8);
       }
       else
       {
-        localTableLayout1.setBackgroundResource(R.drawable.bg_dark_tone);
-        localTableLayout2.setBackgroundResource(R.drawable.bg_dark_tone);
-        localTableLayout3.setBackgroundResource(R.drawable.bg_dark_tone);
-        localTableLayout4.setBackgroundResource(R.drawable.bg_light_tone);
-        localTableLayout2.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
-        localTableLayout3.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
-        localTableLayout4.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
-        localTextView1.setTextSize(1, 20.0F);
-        localTextView2.setTextSize(1, 20.0F);
-        localTextView3.setTextSize(1, 24.0F);
-        localImageView1.setImageResource(R.drawable.box_off);
-        localImageView2.setImageResource(R.drawable.box_off);
-        localImageView3.setImageResource(R.drawable.box_on);
-        localLinearLayout1.setVisibility(8);
-        localLinearLayout2.setVisibility(0);
+        layoutType1.setBackgroundResource(R.drawable.bg_dark_tone);
+        layoutType2.setBackgroundResource(R.drawable.bg_dark_tone);
+        layoutType3.setBackgroundResource(R.drawable.bg_dark_tone);
+        layoutType4.setBackgroundResource(R.drawable.bg_light_tone);
+        layoutType2.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
+        layoutType3.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
+        layoutType4.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
+        moneyView.setTextSize(1, 20.0F);
+        interestView.setTextSize(1, 20.0F);
+        periodView.setTextSize(1, 24.0F);
+        imgType2.setImageResource(R.drawable.box_off);
+        imgType3.setImageResource(R.drawable.box_off);
+        imgType4.setImageResource(R.drawable.box_on);
+        buttonBox3.setVisibility(8);
+        buttonBox2.setVisibility(0);
       }
     }
 
@@ -328,11 +328,11 @@ public class MeterMainActivity extends AppCompatActivity {
      */
     public void openOrInstallApp(final String pkg, String title, String what) {
 		try {
-			Intent Intent = this.getPackageManager().getLaunchIntentForPackage(
+			Intent launchIntent = this.getPackageManager().getLaunchIntentForPackage(
 					pkg);
 			// Tells the launched app which package opened it.
-			Intent.putExtra("from_app", getApplicationContext().getPackageName()); 
-			startActivity(Intent);
+			launchIntent.putExtra("from_app", getApplicationContext().getPackageName()); 
+			startActivity(launchIntent);
 		} catch (Exception e) {
 			DialogHelper.showDialog(MeterMainActivity.this,title,
 					"\u2605 " + what + "\n\n\u203B 이 어플과 함께 사용하시면 좋아요.","설치하러 가기", new DialogInterface.OnClickListener() {											
@@ -381,12 +381,12 @@ public class MeterMainActivity extends AppCompatActivity {
      */
     private Dialog createCloseDialog(Context context)
     {
-      Dialog localDialog = new Dialog(context, R.style.DialogAnimation);
-      localDialog.getWindow().setLayout(-2, -2);
-      localDialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
-      localDialog.setContentView(R.layout.dialog_close);
-      localDialog.setCancelable(false);
-      return localDialog;
+      Dialog dialog = new Dialog(context, R.style.DialogAnimation);
+      dialog.getWindow().setLayout(-2, -2);
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      dialog.setContentView(R.layout.dialog_close);
+      dialog.setCancelable(false);
+      return dialog;
     }
 
 
@@ -399,86 +399,86 @@ public class MeterMainActivity extends AppCompatActivity {
     {
       // These strings are drawable resource names, and they double as keys for the switch in the
       // banner click handler. Both lists must stay in step.
-      String[] arrayOfString = {"com_lormeto_remote", "com_lormeto_tosing", "com_lormeto_lotto"};
-      int i = new Random().nextInt(arrayOfString.length);
-      final String str5 = arrayOfString[i];
+      String[] bannerNames = {"com_lormeto_remote", "com_lormeto_tosing", "com_lormeto_lotto"};
+      int index = new Random().nextInt(bannerNames.length);
+      final String bannerName = bannerNames[index];
       // getIdentifier returns 0 when no drawable has that name, which leaves the banner without a
       // background.
-      int j = getResources().getIdentifier(str5, "drawable", getPackageName());
-      final Dialog localDialog = createCloseDialog(this);
-      ImageView localImageView = (ImageView)localDialog.findViewById(R.id.closeBanner);
-      localImageView.setBackgroundResource(j);
-      TextView localTextView1 = (TextView)localDialog.findViewById(R.id.tvDialogSubmit);
-      TextView localTextView2 = (TextView)localDialog.findViewById(R.id.tvDialogSubmit2);
-      localImageView.setOnClickListener(new View.OnClickListener()
+      int bannerResId = getResources().getIdentifier(bannerName, "drawable", getPackageName());
+      final Dialog closeDialog = createCloseDialog(this);
+      ImageView banner = (ImageView)closeDialog.findViewById(R.id.closeBanner);
+      banner.setBackgroundResource(bannerResId);
+      TextView stayButton = (TextView)closeDialog.findViewById(R.id.tvDialogSubmit);
+      TextView exitButton = (TextView)closeDialog.findViewById(R.id.tvDialogSubmit2);
+      banner.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
-          String str2;
-          String str3;
-          String str4;
+          String pkg;
+          String title;
+          String what;
           // Maps the banner's resource name to the package to open and the dialog text. An unknown
           // name does nothing.
-          switch (str5)
+          switch (bannerName)
           {
           case "com_lormeto_remote":
-            str2 = "com.lormeto.remote";
-            str3 = "만능 TV 리모콘";
-            str4 = "스마트 폰이라면 만능 TV 리모콘으로 변신할 수 있어요.(IR 센서 지원기기)";
+            pkg = "com.lormeto.remote";
+            title = "만능 TV 리모콘";
+            what = "스마트 폰이라면 만능 TV 리모콘으로 변신할 수 있어요.(IR 센서 지원기기)";
             break;
           case "com_lormeto_tosing":
-            str2 = "com.lormeto.tosing.extra";
-            str3 = "즐거운 무료 노래방";
-            str4 = "녹음되고, 점수되고, 키조절되고, 악기되는 혼자 놀기의 진수 모두가 즐거운 무료 노래방으로 스트레스도 날리고 친구들에게 실력을 뽐내세요.";
+            pkg = "com.lormeto.tosing.extra";
+            title = "즐거운 무료 노래방";
+            what = "녹음되고, 점수되고, 키조절되고, 악기되는 혼자 놀기의 진수 모두가 즐거운 무료 노래방으로 스트레스도 날리고 친구들에게 실력을 뽐내세요.";
             break;
           case "com_lormeto_lotto":
-            str2 = "com.lormeto.lotto";
-            str3 = "패턴 분석 로또";
-            str4 = "번호별 출현 패턴으로 확률높은 로또번호을 생성하고, 가까운 로또 판매점 찾고싶거나, 사진찍어 당첨확인을 하고 싶을때 사용하세요.";
+            pkg = "com.lormeto.lotto";
+            title = "패턴 분석 로또";
+            what = "번호별 출현 패턴으로 확률높은 로또번호을 생성하고, 가까운 로또 판매점 찾고싶거나, 사진찍어 당첨확인을 하고 싶을때 사용하세요.";
             break;
           default:
             return;
           }
-          openOrInstallApp(str2, str3, str4);
+          openOrInstallApp(pkg, title, what);
         }
       });
       
-      localTextView1.setOnClickListener(new View.OnClickListener()
+      stayButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
           // Dismissing keeps the user in the app.
-          localDialog.dismiss();
+          closeDialog.dismiss();
         }
       });
-      localTextView2.setOnClickListener(new View.OnClickListener()
+      exitButton.setOnClickListener(new View.OnClickListener()
       {
         @Override
-        public void onClick(View paramView)
+        public void onClick(View view)
         {
           // Closes the dialog, moves the task to the background, then finishes this activity.
-          localDialog.dismiss();
+          closeDialog.dismiss();
           MeterMainActivity.this.moveTaskToBack(true);
           finish();
         }
       });
-      localDialog.show();
+      closeDialog.show();
     }
     
     @Override
-    public boolean onCreateOptionsMenu(Menu paramMenu)
+    public boolean onCreateOptionsMenu(Menu menu)
     {
-      getMenuInflater().inflate(R.menu.menu_main_top, paramMenu);
+      getMenuInflater().inflate(R.menu.menu_main_top, menu);
       // Returning true makes the menu visible.
       return true;
     }
     
     @Override
-    public boolean onOptionsItemSelected(MenuItem paramMenuItem)
+    public boolean onOptionsItemSelected(MenuItem item)
     {
-      if (paramMenuItem.getItemId() == R.id.TopMenuBtn1)
+      if (item.getItemId() == R.id.TopMenuBtn1)
       {
     	  
     	  Toast.makeText(getApplication(), "유용한 무료 앱들을 다운받아 사용해 보세요.", Toast.LENGTH_LONG).show();
@@ -486,7 +486,7 @@ public class MeterMainActivity extends AppCompatActivity {
 			startActivity(new Intent(Intent.ACTION_VIEW, uri));
         return true;
       }
-      if (paramMenuItem.getItemId() == R.id.TopMenuBtn2)
+      if (item.getItemId() == R.id.TopMenuBtn2)
       {
         try
         {
@@ -496,7 +496,7 @@ public class MeterMainActivity extends AppCompatActivity {
           startActivity(getPackageManager().getLaunchIntentForPackage("com.lormeto.apt"));
           return true;
         }
-        catch (Exception localException)
+        catch (Exception e)
         {
           DialogHelper.showDialog(MeterMainActivity.this,"분양알리미 함께 사용하기", "• 최초 1회 한번만 설치해 주시면 더이상 이창은 뜨지 않습니다.\n\n• ", "최초 1회 설치하기", new DialogInterface.OnClickListener() {											
 			@Override
@@ -519,7 +519,7 @@ public class MeterMainActivity extends AppCompatActivity {
         // The item counts as handled whether or not the app was found.
         return true;
       }
-      if (paramMenuItem.getItemId() == R.id.TopMenuBtn3)
+      if (item.getItemId() == R.id.TopMenuBtn3)
       {
         // Resets the state and clears both displays directly. The displays are written without
         // going through updateDisplay.
@@ -529,7 +529,7 @@ public class MeterMainActivity extends AppCompatActivity {
         ((TextView)findViewById(R.id.TextView_Main_Period)).setText("0");
         return true;
       }
-      return super.onOptionsItemSelected(paramMenuItem);
+      return super.onOptionsItemSelected(item);
     }
   
 	/**
@@ -540,164 +540,164 @@ public class MeterMainActivity extends AppCompatActivity {
 	{
 
 		@Override
-		public View onCreateView(LayoutInflater paramLayoutInflater,
-				ViewGroup paramViewGroup, Bundle paramBundle)
+		public View onCreateView(LayoutInflater inflater,
+				ViewGroup container, Bundle savedInstanceState)
 		{
-			View localView = paramLayoutInflater.inflate(
-					R.layout.meter_fragment_main, paramViewGroup, false);
+			View rootView = inflater.inflate(
+					R.layout.meter_fragment_main, container, false);
 			// Listeners are bound before the first draw. updateDisplay and updateTypeHighlight
 			// then restore the existing static state to the new view.
-			MeterMainActivity.bindButtons(localView);
-			MeterMainActivity.updateDisplay(localView);
-			MeterMainActivity.updateTypeHighlight(localView);
-			return localView;
+			MeterMainActivity.bindButtons(rootView);
+			MeterMainActivity.updateDisplay(rootView);
+			MeterMainActivity.updateTypeHighlight(rootView);
+			return rootView;
 		}
 	}
 
     /**
      * Binds each keypad button to appendDigit with its character. It also binds delete, the two
-     * conversion directions and the field selectors. Every handler uses paramView, the fragment
+     * conversion directions and the field selectors. Every handler uses rootView, the fragment
      * root, not the clicked view.
      */
-    private static void bindButtons(final View paramView)
+    private static void bindButtons(final View rootView)
     {
-      Button localButton1 = (Button)paramView.findViewById(R.id.MainBtn9);
-      Button localButton2 = (Button)paramView.findViewById(R.id.MainBtn8);
-      Button localButton3 = (Button)paramView.findViewById(R.id.MainBtn7);
-      Button localButton4 = (Button)paramView.findViewById(R.id.MainBtn6);
-      Button localButton5 = (Button)paramView.findViewById(R.id.MainBtn5);
-      Button localButton6 = (Button)paramView.findViewById(R.id.MainBtn4);
-      Button localButton7 = (Button)paramView.findViewById(R.id.MainBtn3);
-      Button localButton8 = (Button)paramView.findViewById(R.id.MainBtn2);
-      Button localButton9 = (Button)paramView.findViewById(R.id.MainBtn1);
-      Button localButton10 = (Button)paramView.findViewById(R.id.MainBtn0);
-      Button localButton11 = (Button)paramView.findViewById(R.id.MainBtnDot);
-      Button localButton12 = (Button)paramView.findViewById(R.id.MainBtnDel);
-      Button localButton13 = (Button)paramView.findViewById(R.id.MainBtnResult2);
-      Button localButton14 = (Button)paramView.findViewById(R.id.MainBtnResult3);
+      Button button9 = (Button)rootView.findViewById(R.id.MainBtn9);
+      Button button8 = (Button)rootView.findViewById(R.id.MainBtn8);
+      Button button7 = (Button)rootView.findViewById(R.id.MainBtn7);
+      Button button6 = (Button)rootView.findViewById(R.id.MainBtn6);
+      Button button5 = (Button)rootView.findViewById(R.id.MainBtn5);
+      Button button4 = (Button)rootView.findViewById(R.id.MainBtn4);
+      Button button3 = (Button)rootView.findViewById(R.id.MainBtn3);
+      Button button2 = (Button)rootView.findViewById(R.id.MainBtn2);
+      Button button1 = (Button)rootView.findViewById(R.id.MainBtn1);
+      Button button0 = (Button)rootView.findViewById(R.id.MainBtn0);
+      Button buttonDot = (Button)rootView.findViewById(R.id.MainBtnDot);
+      Button buttonDel = (Button)rootView.findViewById(R.id.MainBtnDel);
+      Button buttonResult2 = (Button)rootView.findViewById(R.id.MainBtnResult2);
+      Button buttonResult3 = (Button)rootView.findViewById(R.id.MainBtnResult3);
    
-      localButton1.setOnClickListener(new View.OnClickListener()
+      button9.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-            appendDigit("9", paramView);
+            appendDigit("9", rootView);
         }
       });
       
-      localButton2.setOnClickListener(new View.OnClickListener()
+      button8.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-            appendDigit("8", paramView);
+            appendDigit("8", rootView);
         }
       });
-      localButton3.setOnClickListener(new View.OnClickListener()
+      button7.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-            appendDigit("7", paramView);
+            appendDigit("7", rootView);
         }
       });
-      localButton4.setOnClickListener(new View.OnClickListener()
+      button6.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-            appendDigit("6", paramView);
+            appendDigit("6", rootView);
         }
       });
-      localButton5.setOnClickListener(new View.OnClickListener()
+      button5.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-            appendDigit("5", paramView);
+            appendDigit("5", rootView);
         }
       });
-      localButton6.setOnClickListener(new View.OnClickListener()
+      button4.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-            appendDigit("4", paramView);
+            appendDigit("4", rootView);
         }
       });
-      localButton7.setOnClickListener(new View.OnClickListener()
+      button3.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-            appendDigit("3", paramView);
+            appendDigit("3", rootView);
         }
       });
-      localButton8.setOnClickListener(new View.OnClickListener()
+      button2.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-            appendDigit("2", paramView);
+            appendDigit("2", rootView);
         }
       });
-      localButton9.setOnClickListener(new View.OnClickListener()
+      button1.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-            appendDigit("1", paramView);
+            appendDigit("1", rootView);
         }
       });
-      localButton10.setOnClickListener(new View.OnClickListener()
+      button0.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-            appendDigit("0", paramView);
+            appendDigit("0", rootView);
         }
       });
       
-      localButton11.setOnClickListener(new View.OnClickListener()
+      buttonDot.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-          appendDigit(".", paramView);
+          appendDigit(".", rootView);
         }
       });
-      localButton12.setOnClickListener(new View.OnClickListener()
+      buttonDel.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-          deleteDigit(paramView);
+          deleteDigit(rootView);
         }
       });
-      localButton13.setOnClickListener(new View.OnClickListener()
+      buttonResult2.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
           // Mode 1 converts m² to pyeong and mode 2 converts the other way, matching the check in
           // convertArea.
-          convertArea(paramView, 1);
+          convertArea(rootView, 1);
         }
       });
-      localButton14.setOnClickListener(new View.OnClickListener()
+      buttonResult3.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
-          convertArea(paramView, 2);
+          convertArea(rootView, 2);
         }
       });
-      TableLayout localTableLayout1 = (TableLayout)paramView.findViewById(R.id.MainLayoutType1);
-      TableLayout localTableLayout2 = (TableLayout)paramView.findViewById(R.id.MainLayoutType2);
-      TableLayout localTableLayout3 = (TableLayout)paramView.findViewById(R.id.MainLayoutType3);
-      TableLayout localTableLayout4 = (TableLayout)paramView.findViewById(R.id.MainLayoutType4);
+      TableLayout layoutType1 = (TableLayout)rootView.findViewById(R.id.MainLayoutType1);
+      TableLayout layoutType2 = (TableLayout)rootView.findViewById(R.id.MainLayoutType2);
+      TableLayout layoutType3 = (TableLayout)rootView.findViewById(R.id.MainLayoutType3);
+      TableLayout layoutType4 = (TableLayout)rootView.findViewById(R.id.MainLayoutType4);
    
-    localTableLayout1.setOnClickListener(new View.OnClickListener()
+    layoutType1.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
@@ -710,10 +710,10 @@ public class MeterMainActivity extends AppCompatActivity {
           else if (layoutMode == 2)
 			layoutMode = 0;
 
-          updateDisplay(paramView);
+          updateDisplay(rootView);
         }
       });
-      localTableLayout2.setOnClickListener(new View.OnClickListener()
+      layoutType2.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
@@ -721,25 +721,25 @@ public class MeterMainActivity extends AppCompatActivity {
           // Selecting a field only changes the highlight. Field values are kept until the next
           // keypad input resets the other field.
           selectedField = 1;
-          updateTypeHighlight(paramView);
+          updateTypeHighlight(rootView);
         }
       });
-      localTableLayout3.setOnClickListener(new View.OnClickListener()
+      layoutType3.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
           selectedField = 2;
-          updateTypeHighlight(paramView);
+          updateTypeHighlight(rootView);
         }
       });
-      localTableLayout4.setOnClickListener(new View.OnClickListener()
+      layoutType4.setOnClickListener(new View.OnClickListener()
       {
         @Override
         public void onClick(View view)
         {
           selectedField = 3;
-          updateTypeHighlight(paramView);
+          updateTypeHighlight(rootView);
         }
       });
     }
