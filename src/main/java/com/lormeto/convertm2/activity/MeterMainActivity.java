@@ -4,11 +4,13 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -265,9 +267,7 @@ public class MeterMainActivity extends AppCompatActivity {
     }
 
     /**
-     * Highlights the tapped field and shows the matching result button box. Visibility 0 is
-     * VISIBLE and 8 is GONE. Text size unit 1 is dip. LayoutParams -1 is MATCH_PARENT with weight
-     * 2.
+     * Highlights the tapped field and shows the matching result button box.
      */
     private static void updateTypeHighlight(View rootView)
     {
@@ -290,17 +290,17 @@ public class MeterMainActivity extends AppCompatActivity {
         layoutType2.setBackgroundResource(R.drawable.bg_light_tone);
         layoutType3.setBackgroundResource(R.drawable.bg_dark_tone);
         layoutType4.setBackgroundResource(R.drawable.bg_dark_tone);
-        layoutType2.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
-        layoutType3.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
-        layoutType4.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
-        moneyView.setTextSize(1, 24.0F);
-        interestView.setTextSize(1, 20.0F);
-        periodView.setTextSize(1, 20.0F);
+        layoutType2.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 2.0F));
+        layoutType3.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 2.0F));
+        layoutType4.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 2.0F));
+        moneyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0F);
+        interestView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
+        periodView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
         imgType2.setImageResource(R.drawable.box_on);
         imgType3.setImageResource(R.drawable.box_off);
         imgType4.setImageResource(R.drawable.box_off);
-        buttonBox3.setVisibility(0);
-        buttonBox2.setVisibility(8);
+        buttonBox3.setVisibility(View.VISIBLE);
+        buttonBox2.setVisibility(View.GONE);
       }
       else
       {
@@ -308,17 +308,17 @@ public class MeterMainActivity extends AppCompatActivity {
         layoutType2.setBackgroundResource(R.drawable.bg_dark_tone);
         layoutType3.setBackgroundResource(R.drawable.bg_dark_tone);
         layoutType4.setBackgroundResource(R.drawable.bg_light_tone);
-        layoutType2.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
-        layoutType3.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
-        layoutType4.setLayoutParams(new TableRow.LayoutParams(0, -1, 2.0F));
-        moneyView.setTextSize(1, 20.0F);
-        interestView.setTextSize(1, 20.0F);
-        periodView.setTextSize(1, 24.0F);
+        layoutType2.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 2.0F));
+        layoutType3.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 2.0F));
+        layoutType4.setLayoutParams(new TableRow.LayoutParams(0, TableRow.LayoutParams.MATCH_PARENT, 2.0F));
+        moneyView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
+        interestView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20.0F);
+        periodView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24.0F);
         imgType2.setImageResource(R.drawable.box_off);
         imgType3.setImageResource(R.drawable.box_off);
         imgType4.setImageResource(R.drawable.box_on);
-        buttonBox3.setVisibility(8);
-        buttonBox2.setVisibility(0);
+        buttonBox3.setVisibility(View.GONE);
+        buttonBox2.setVisibility(View.VISIBLE);
       }
     }
 
@@ -339,7 +339,7 @@ public class MeterMainActivity extends AppCompatActivity {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								// 사용자  선택이 확인일 경우
-								startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + pkg)));
+								startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + pkg)));
 								dialog.dismiss();
 							}
 							
@@ -375,15 +375,14 @@ public class MeterMainActivity extends AppCompatActivity {
 	}
     
     /**
-     * Wraps the dialog to its content. ColorDrawable(0) makes the window background fully
-     * transparent so only the layout's own shape shows. It cannot be cancelled, so only its
-     * buttons close it.
+     * Wraps the dialog to its content. The window background is fully transparent so only the
+     * layout's own shape shows. It cannot be cancelled, so only its buttons close it.
      */
     private Dialog createCloseDialog(Context context)
     {
       Dialog dialog = new Dialog(context, R.style.DialogAnimation);
-      dialog.getWindow().setLayout(-2, -2);
-      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(0));
+      dialog.getWindow().setLayout(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+      dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
       dialog.setContentView(R.layout.dialog_close);
       dialog.setCancelable(false);
       return dialog;
@@ -502,7 +501,7 @@ public class MeterMainActivity extends AppCompatActivity {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 				// 사용자  선택이 확인일 경우
-				startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=com.lormeto.apt")));
+				startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.lormeto.apt")));
 				dialog.dismiss();
 			}
 			

@@ -43,7 +43,7 @@ public final class b_2 extends ViewGroup
 	protected final void onLayout(boolean changed, int left, int top, int right, int bottom)
 	{
 		View child = getChildAt(0);
-		if (child != null && child.getVisibility() != 8)
+		if (child != null && child.getVisibility() != View.GONE)
 		{
 			int measuredWidth = child.getMeasuredWidth();
 			int measuredHeight = child.getMeasuredHeight();
@@ -60,8 +60,8 @@ public final class b_2 extends ViewGroup
 		int width = 0;
 		View child = getChildAt(0);
 		int height;
-		// Visibility 8 is View.GONE; a gone child is measured as if absent.
-		if (child != null && child.getVisibility() != 8)
+		// A gone child is measured as if absent.
+		if (child != null && child.getVisibility() != View.GONE)
 		{
 			measureChild(child, widthMeasureSpec, heightMeasureSpec);
 			width = child.getMeasuredWidth();
