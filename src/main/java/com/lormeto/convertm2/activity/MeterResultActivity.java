@@ -345,7 +345,7 @@ public class MeterResultActivity extends AppCompatActivity {
 
     public boolean onOptionsItemSelected(MenuItem item) {
         int itemId = item.getItemId();
-        Log.v("CHSHIN_MENU", "int i:" + itemId + ",this.isDelete:" + this.isDelete + ",this.isSaved:" + this.isSaved);
+        Log.v("CHSHIN_MENU", "itemId:" + itemId + ",this.isDelete:" + this.isDelete + ",this.isSaved:" + this.isSaved);
         if (itemId == android.R.id.home) {
             finish();
             overridePendingTransition(R.anim.anim_slide_in_left, R.anim.anim_slide_out_right);
@@ -408,7 +408,7 @@ public class MeterResultActivity extends AppCompatActivity {
                 convertView = ((LayoutInflater) MeterResultActivity.this.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(R.layout.meter_result_list_row, null);
             }
             ResultRow row = this.rows.get(position);
-            Log.v("CHSHIN_RESULT", "paramInt:" + position + ",value0:" + row.money + ",value1:" + row.rate + ",value2:" + row.price + ",value3:" + row.stockCount + ",value4:" + row.stockMoney);
+            Log.v("CHSHIN_RESULT", "position:" + position + ",value0:" + row.money + ",value1:" + row.rate + ",value2:" + row.price + ",value3:" + row.stockCount + ",value4:" + row.stockMoney);
             convertView.setBackgroundColor(Color.parseColor(position % 2 == 1 ? "#E5E5E5" : "#FFFFFF"));
             if (row != null) {
                 TextView moneyView = (TextView) convertView.findViewById(R.id.ResultItemP0);
